@@ -1,0 +1,64 @@
+package com.synelio.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.synelio.android.R;
+import com.synelio.fragment.FragmentBanner1;
+import com.synelio.fragment.FragmentBanner2;
+import com.synelio.fragment.FragmentBanner3;
+
+/**
+ * Pager for the three home banners. Position 0 shows FragmentBanner1, 1 shows FragmentBanner2, and
+ * any other position shows FragmentBanner3.
+ */
+public class BannerPagerAdapter  extends FragmentStatePagerAdapter {
+	
+	/**
+	 * Only the length of this array is used here. It sets the page count to 3.
+	 */
+	int[] mResources = {
+			R.drawable.banner1,
+			R.drawable.banner2,
+			R.drawable.banner3,
+	};
+
+    public BannerPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    static BannerPagerAdapter homePageAdapter = null;
+
+    /**
+     * Returns one shared adapter. Once it exists, the FragmentManager passed in later calls is
+     * ignored.
+     */
+    public static BannerPagerAdapter getInstance(FragmentManager fm) {
+        if(homePageAdapter==null) {
+            homePageAdapter = new BannerPagerAdapter(fm);
+        }
+        return homePageAdapter;
+    }
+
+    @Override
+    public int getCount() {
+        return mResources.length;
+    }
+
+    @Override
+    public Fragment getItem(int arg0) {
+        Fragment f = null;
+        if(arg0==0){
+            f = new FragmentBanner1();
+        }
+        else if(arg0==1) {
+            f = new FragmentBanner2();
+        }else{
+            f = new FragmentBanner3();
+        }
+        return f;
+    }
+
+    
+}
