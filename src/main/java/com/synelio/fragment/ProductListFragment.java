@@ -217,7 +217,7 @@ public class ProductListFragment extends FlexibleSpaceWithImageBaseFragment<Obse
                         }
                         else
                         {
-                                nooffer.setText("Sorry. No stores available for this category. Please select another category.");
+                                nooffer.setText("Sorry. No products available for this category. Please select another category.");
                                 nooffer.setVisibility(View.VISIBLE);
                         }
                 }

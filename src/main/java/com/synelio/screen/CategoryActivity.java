@@ -38,7 +38,7 @@ public class CategoryActivity extends BaseActivity implements AsyncTaskCompleteL
 
     GridView gridView;
     CategListAdapter adapter;
-    ArrayList<SiteCats> categList;
+    ArrayList<SiteCats> categList = new ArrayList<>();
     Button submit;
     SharedData sdata;
     String categSlug;

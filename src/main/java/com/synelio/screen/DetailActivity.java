@@ -189,7 +189,7 @@ public class DetailActivity extends BaseActivity implements ObservableScrollView
                 getCustomerID = sharedData.getString("id");
                 String deviceId = sharedData.getString("getDeviceId");
                 String name = sharedData.getString("name");
-                name = (name == "") ? deviceId : name;
+                name = name.equals("") ? deviceId : name;
                 String email = sharedData.getString("email");
                 ZopimServices.getInstance().setUserInfo(name, email);
                 ZopimServices.getInstance().startChat(this);
@@ -216,8 +216,8 @@ public class DetailActivity extends BaseActivity implements ObservableScrollView
 
     /**
      * A logged-out user goes to registration. If an offer id is stored, "callingDetail" is set so
-     * onResume reopens this offer. A logged-in user gets the code copied, except the auto-discount
-     * text or an empty code.
+     * onResume reopens this offer. A logged-in user gets the code copied, except the
+     * status texts (tap-to-copy hidden) or an empty code.
      */
     void clickCouponCode() {
         getCustomerID = sharedData.getString("id");
@@ -229,7 +229,7 @@ public class DetailActivity extends BaseActivity implements ObservableScrollView
                 sharedData.SaveString("callingDetail", "yes");
             }
         } else {
-            if (!t_offerTypeCode.getText().toString().equalsIgnoreCase("Discount Added Automatically")) {
+            if (i_tap_to_coupon.getVisibility() == View.VISIBLE) {
                 String CopyText = t_offerTypeCode.getText().toString();
                 if (CopyText.length() != 0) {
                     // Gets a handle to the clipboard service.
@@ -243,8 +243,8 @@ public class DetailActivity extends BaseActivity implements ObservableScrollView
     }
 
     /**
-     * Does nothing until an offer has loaded a visit link. A logged-out user goes to registration
-     * and this screen finishes. The "callingDetail" flag lets the detail reopen on return.
+     * Does nothing until an offer has loaded a visit link. A logged-out user goes to registration;
+     * the "callingDetail" flag lets the detail reopen on return.
      */
     void visitStore() {
         Intent intent;
@@ -275,7 +275,6 @@ public class DetailActivity extends BaseActivity implements ObservableScrollView
                 intent = new Intent(DetailActivity.this, RegistrationActivity.class);
                 intent.putExtra("fromid", "home");
                 transitionTo(intent);
-                finish();
                 if (!sharedData.getString("offerId").equalsIgnoreCase("")) {
                     sharedData.SaveString("callingDetail", "yes");
                 }

@@ -96,8 +96,7 @@ public class DisclaimerActivity extends AppCompatActivity {
                 // Stored as the string "true", not a boolean.
                 sharedData.update("disclaimer", "true");
                 final Intent intent = new Intent(DisclaimerActivity.this, SplashActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
         });

@@ -353,7 +353,7 @@ public class ProductDetailActivity extends BaseActivity implements ObservableScr
         if (objProDetail != null) {
             if (objProDetail.getMessage().equalsIgnoreCase("success")) {
                 Picasso.with(this).load(objProDetail.getProductDetail().getStoreImage()).placeholder(R.drawable.redirect_logo).error(R.mipmap.ic_launcher).into(storeImg);
-                if (!objProDetail.getProductDetail().getProductImage().equalsIgnoreCase("")) {
+                if (objProDetail.getProductDetail().getProductImage() != null && !objProDetail.getProductDetail().getProductImage().equalsIgnoreCase("")) {
                     Picasso.with(this).load(objProDetail.getProductDetail().getProductImage()).placeholder(R.drawable.offer_bg).error(R.mipmap.ic_launcher).into(productDetailImg);
 
                 }

@@ -416,7 +416,7 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
 
     private void handleAuthorizeResult(int resultCode, Intent data) {
         if (data == null) {
-            show("Unknown error, click the button again");
+            Toast.makeText(this, "Unknown error, click the button again", Toast.LENGTH_SHORT).show();
             pDialog.dismiss();
             return;
         }
@@ -426,11 +426,11 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
             return;
         }
         if (resultCode == RESULT_CANCELED) {
-            show("User rejected authorization.");
+            Toast.makeText(this, "User rejected authorization.", Toast.LENGTH_SHORT).show();
             pDialog.dismiss();
             return;
         }
-        show("Unknown error, click the button again");
+        Toast.makeText(this, "Unknown error, click the button again", Toast.LENGTH_SHORT).show();
         finish();
     }
 

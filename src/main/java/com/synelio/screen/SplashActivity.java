@@ -73,8 +73,7 @@ public class SplashActivity extends BaseActivity implements AsyncTaskCompleteLis
         super.onRestart();
         if (sharedData.getString("disclaimer").equalsIgnoreCase("false")) {
             Intent intent = new Intent(SplashActivity.this, DisclaimerActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
     }
@@ -107,8 +106,7 @@ public class SplashActivity extends BaseActivity implements AsyncTaskCompleteLis
 
         if(sharedData.getString("disclaimer").equalsIgnoreCase("false")){
             Intent intent = new Intent(SplashActivity.this, DisclaimerActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
         if(sharedData.getString("disclaimer").equalsIgnoreCase("true")) {
@@ -557,8 +555,8 @@ public class SplashActivity extends BaseActivity implements AsyncTaskCompleteLis
         String mvno = sharedData.getString("mvno");
         sharedData.getString("ft");
         if(!mvno.equalsIgnoreCase("")) {
-            // The intent stays null on this branch, so only finishscreen runs after onLogin.
-            onLogin(LoginType.PHONE);
+            // DummyActivity hosts the phone login, so its result comes back after this screen finishes.
+            intent = new Intent(SplashActivity.this, DummyActivity.class);
         } else if (getDeviceID.equalsIgnoreCase("")) {
             //intro
             intent = new Intent(SplashActivity.this, IntroActivity.class);

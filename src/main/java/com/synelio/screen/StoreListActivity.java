@@ -159,7 +159,7 @@ public class StoreListActivity extends BaseActivity implements ObservableScrollV
                 getCustomerID = sharedData.getString("id");
                 String deviceId = sharedData.getString("getDeviceId");
                 String name = sharedData.getString("name");
-                name = (name == "") ? deviceId : name;
+                name = name.equals("") ? deviceId : name;
                 String email = sharedData.getString("email");
                 ZopimServices.getInstance().setUserInfo(name, email);
                 ZopimServices.getInstance().startChat(this);

@@ -1,0 +1,24 @@
+package com.synelio.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.synelio.android.R;
+
+/**
+ * Intro page 1: a title and a line of text.
+ */
+public class FragmentIntro1 extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_intro, container, false);
+        ((TextView) view.findViewById(R.id.intro_title)).setText("Shop at your favourite stores");
+        ((TextView) view.findViewById(R.id.intro_text)).setText("Find offers from many online stores in one place.");
+        return view;
+    }
+}
