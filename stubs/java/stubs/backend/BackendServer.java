@@ -162,6 +162,20 @@ public class BackendServer {
         return c == null ? null : new int[]{c.cashback, c.rewards};
     }
 
+    /** A new phone-verified customer in IN with these balances (for tests that spend them); its id. */
+    public synchronized String newCustomer(int cashback, int rewards) {
+        Customer c = new Customer();
+        c.id = newId();
+        c.email = "customer" + c.id + "@example.com";
+        c.firstName = "Customer " + c.id;
+        c.country = "IN";
+        c.verified = c.bonusGiven = true;
+        c.cashback = cashback;
+        c.rewards = rewards;
+        customers.put(c.id, c);
+        return c.id;
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {

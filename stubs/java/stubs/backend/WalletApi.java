@@ -53,7 +53,8 @@ class WalletApi {
         s.route("contest", r -> {
             JsonNode c = find(s.data.path("contests"), "id", r.get("id"));
             if (c == null) {
-                return fail("This contest has ended");
+                // Only the keys of the app's Contest model: the detail screen parses strictly.
+                return msg("fail").put("errorMsg", "This contest has ended");
             }
             ObjectNode o = msg("success").put("errorMsg", "");
             ObjectNode d = o.putObject("contest");

@@ -88,8 +88,14 @@ public class ModelManagerNew {
     }
 
     public Store getAllStoreModel(String json) {
-        // CategoryWiseDataActivity reads it without a null check.
-        return parseOrNew(json, Store.class);
+        // CategoryWiseDataActivity reads it without a null check, and StoreListFragment reads the
+        // message of an empty list: an unreadable reply is an empty "fail".
+        Store store = parse(json, Store.class);
+        if (store == null) {
+            store = new Store();
+            store.message = "fail";
+        }
+        return store;
     }
 
     public Offer getHomePageOffer(String json) {

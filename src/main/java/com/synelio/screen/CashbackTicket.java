@@ -2,30 +2,24 @@ package com.synelio.screen;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 
 import com.synelio.android.R;
 import com.synelio.fragment.CashbackTicketStep1Fragment;
 import com.synelio.fragment.CashbackTicketStep2Fragment;
 import com.synelio.fragment.CashbackTicketStep3Fragment;
-import com.synelio.services.DialogConfirmClickListner;
 
 /**
  * Missing-cashback ticket in three steps: store (1), order (2), ticket form (3). Back returns to the
  * previous step.
  */
-public class CashbackTicket extends BaseActivity implements DialogConfirmClickListner {
+public class CashbackTicket extends WalletActivity {
     public static final int CONFIRM_TICKET = 101011;
     public static final int TICKET_RESULT = 101012;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.cashbackticket);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle("Missing Cashback Ticket");
+        setUp(R.layout.cashbackticket, "Missing Cashback Ticket");
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.ticket_container, new CashbackTicketStep1Fragment()).commit();
@@ -47,15 +41,6 @@ public class CashbackTicket extends BaseActivity implements DialogConfirmClickLi
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
     public void dialogOkClick(int requestId) {
         if (requestId == CONFIRM_TICKET) {
             Fragment current = getSupportFragmentManager().findFragmentById(R.id.ticket_container);
@@ -65,17 +50,5 @@ public class CashbackTicket extends BaseActivity implements DialogConfirmClickLi
         } else if (requestId == TICKET_RESULT) {
             finish();
         }
-    }
-
-    @Override
-    public void dialogOkClick() {
-    }
-
-    @Override
-    public void dialogCancelClick(int requestId) {
-    }
-
-    @Override
-    public void dialogCancelClick() {
     }
 }

@@ -2,9 +2,6 @@ package com.synelio.screen;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.synelio.adapter.RedeemAdapter;
@@ -13,11 +10,8 @@ import com.synelio.fragment.RedeemGiftVoucherFragment;
 import com.synelio.fragment.RedeemRechargeFragment;
 import com.synelio.fragment.RedeemTransferFragment;
 import com.synelio.library.observablescrollview.ObservableScrollViewCallbacks;
-import com.synelio.library.observablescrollview.ScrollState;
-import com.synelio.library.tabstrip.SlidingTabLayout;
 import com.synelio.services.AsyncTaskCompleteListener;
 import com.synelio.services.Constant;
-import com.synelio.services.DialogConfirmClickListner;
 
 import java.util.HashMap;
 
@@ -27,17 +21,14 @@ import java.util.HashMap;
  * confirm popups (101010-101012) go to the tab that asked; after a successful redeem the result
  * popup's OK (12001 for gift vouchers) closes the screen.
  */
-public class RedeemActivity extends BaseActivity implements ObservableScrollViewCallbacks, AsyncTaskCompleteListener, DialogConfirmClickListner {
+public class RedeemActivity extends WalletActivity implements ObservableScrollViewCallbacks, AsyncTaskCompleteListener {
     public static final int GIFT_VOUCHER_RESULT = 12001;
     private RedeemAdapter redeemAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.redeemactivity);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle("Redeem");
+        setUp(R.layout.redeemactivity, "Redeem");
 
         String storeRedeem = getIntent().getStringExtra("storeRedeem");
         if (storeRedeem != null) {
@@ -49,22 +40,7 @@ public class RedeemActivity extends BaseActivity implements ObservableScrollView
         options.put("GIFT VOUCHER", true);
         options.put("BANK TRANSFER", true);
         redeemAdapter = new RedeemAdapter(getSupportFragmentManager(), options);
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
-        pager.setAdapter(redeemAdapter);
-        SlidingTabLayout tabs = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
-        tabs.setCustomTabView(R.layout.tab_indicator, android.R.id.text1);
-        tabs.setSelectedIndicatorColors(getResources().getColor(R.color.my_primary_light));
-        tabs.setDistributeEvenly(true);
-        tabs.setViewPager(pager);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+        setUpTabs(redeemAdapter);
     }
 
     @Override
@@ -125,25 +101,5 @@ public class RedeemActivity extends BaseActivity implements ObservableScrollView
     private void closeAfterRedeem() {
         Constant.redeemTransferSuccess = 0;
         finish();
-    }
-
-    @Override
-    public void dialogCancelClick(int requestId) {
-    }
-
-    @Override
-    public void dialogCancelClick() {
-    }
-
-    @Override
-    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
-    }
-
-    @Override
-    public void onDownMotionEvent() {
-    }
-
-    @Override
-    public void onUpOrCancelMotionEvent(ScrollState scrollState) {
     }
 }

@@ -1,0 +1,178 @@
+package com.synelio.screen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.facebook.accountkit.ui.AccountKitActivity;
+import com.synelio.BackendTest;
+import com.synelio.android.R;
+import com.synelio.services.Constant;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.UUID;
+
+import static com.synelio.screen.StartJobsTest.consented;
+import static com.synelio.screen.StartJobsTest.launch;
+import static com.synelio.screen.StartJobsTest.prefs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 4 jobs 9-10: phone verification by AccountKit and by OTP. */
+public class PhoneVerifyJobsTest extends BackendTest {
+
+    /** The AccountKit screen that the host asked for, after checking it was asked for by phone. */
+    static Intent askedForPhone(Activity host) {
+        Intent kit = nextStartedForResult(host);
+        assertEquals(AccountKitActivity.class.getName(), kit.getComponent().getClassName());
+        assertEquals("PHONE", kit.getStringExtra(AccountKitActivity.EXTRA_LOGIN_TYPE));
+        return kit;
+    }
+
+    /** Runs the AccountKit stand-in asked for by the host, taps Verify and hands its result back. */
+    static void verifyByAccountKit(Activity host) {
+        verifyByAccountKit(host, askedForPhone(host));
+    }
+
+    static void verifyByAccountKit(Activity host, Intent kit) {
+        AccountKitActivity screen = start(AccountKitActivity.class, kit);
+        click(screen, android.R.id.button1);
+        shadowOf(host).receiveResult(kit, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+    }
+
+    /** Ravi (1002) owns the stand-in's AccountKit phone: verifying him again always succeeds. */
+    static void verifyRavi() {
+        prefs().edit().putString("id", "1002").commit();
+        DummyActivity host = start(DummyActivity.class, null);
+        verifyByAccountKit(host);
+        waitFor(() -> "verified".equals(prefs().getString("already", "")));
+        shadowOf(host).clearNextStartedActivities();
+    }
+
+    /** A new customer made through the backend's social login, for tests that change a customer. */
+    static String freshCustomer() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Constant.instance().getLogin()).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("role=facebook_registered&firstName=Test&email=" + UUID.randomUUID() + "@example.com").getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("Customer").getString("id");
+        }
+    }
+
+    static Intent nextStartedForResult(final Activity from) {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult r = shadowOf(from).getNextStartedActivityForResult();
+            return r != null && (next[0] = r.intent) != null;
+        });
+        shadowOf(from).clearNextStartedActivities();
+        return next[0];
+    }
+
+    @Test
+    public void storedPhoneVerificationFromStartSucceedsThenCategoryPicker() {
+        consented();
+        prefs().edit().putString("mvno", "Yes").putString("id", "1002").putString("imei", "d2").commit();
+        DummyActivity host = start(DummyActivity.class, nextStarted(launch()));
+        verifyByAccountKit(host);
+        Intent next = nextStarted(host);
+        assertEquals(CategoryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, next.getFlags());
+        assertEquals("", prefs().getString("mvno", "x"));
+        assertEquals("verified", prefs().getString("already", ""));
+        int[] balance = backend.balance("1002");
+        assertEquals(String.valueOf(balance[0] + balance[1]), prefs().getString("tamount", ""));
+        assertTrue(prefs().getString("joiningBonusmessage", "").contains("joining bonus"));
+        assertTrue(prefs().getString("contestTitle", "").length() > 0);
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void phoneVerificationFailuresShowErrorAndAskAgain() {
+        // Left without verifying: the stand-in's error, and AccountKit again.
+        DummyActivity host = start(DummyActivity.class, null);
+        Intent kit = askedForPhone(host);
+        AccountKitActivity screen = start(AccountKitActivity.class, kit);
+        screen.finish();
+        shadowOf(host).receiveResult(kit, Activity.RESULT_CANCELED, shadowOf(screen).getResultIntent());
+        assertEquals("Login cancelled", ShadowToast.getTextOfLatestToast());
+        Intent again = askedForPhone(host);
+        // Verified by AccountKit but refused by the server (no customer logged in).
+        verifyByAccountKit(host, again);
+        waitFor(() -> "Please login first".equals(ShadowToast.getTextOfLatestToast()));
+        askedForPhone(host);
+    }
+
+    @Test
+    public void numberOutsideSixToFourteenDigitsIsRefused() {
+        MobileNoFarification screen = start(MobileNoFarification.class, null);
+        EditText number = screen.findViewById(R.id.monbileno);
+        for (String bad : new String[]{"98765", "987654321012345"}) {
+            number.setText(bad);
+            click(screen, R.id.mcontinue);
+            assertEquals("Please enter correct number of digits.", number.getError().toString());
+        }
+        number.setText("98765x");
+        click(screen, R.id.mcontinue);
+        assertEquals("Please enter valid mobile no.", number.getError().toString());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void otpWrongCodeShowsServerErrorRightCodeVerifies() throws Exception {
+        String mobile = "9" + (100000000 + (int) (Math.random() * 899999999));
+        prefs().edit().putString("id", freshCustomer()).putString("mobileCountryCode", "+91").commit();
+        MobileNoFarification ask = start(MobileNoFarification.class, null);
+        assertEquals("+91", ((EditText) ask.findViewById(R.id.mobile_country_code)).getText().toString());
+        ((EditText) ask.findViewById(R.id.monbileno)).setText(mobile);
+        click(ask, R.id.mcontinue);
+        Intent verifyIntent = nextStarted(ask);
+        assertEquals(mobile, verifyIntent.getStringExtra("mvno"));
+        assertEquals(mobile, prefs().getString("mvno", ""));
+        String otp = backend.lastOtp(mobile);
+
+        final MobileNoVerify verify = start(MobileNoVerify.class, verifyIntent);
+        final EditText code = verify.findViewById(R.id.monbileno);
+        code.setText(otp.equals("0000") ? "1111" : "0000");
+        click(verify, R.id.mcontinue);
+        waitFor(() -> code.getError() != null);
+        assertEquals("Invalid verification code", code.getError().toString());
+        code.setText(otp);
+        click(verify, R.id.mcontinue);
+        Intent next = nextStarted(verify);
+        assertEquals(CategoryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("verified", prefs().getString("already", ""));
+        assertEquals("", prefs().getString("mvno", "x"));
+        assertEquals("50", prefs().getString("tamount", ""));
+    }
+
+    @Test
+    public void resendSendsNewCodeAndChangeGoesBackToNumber() throws Exception {
+        String mobile = "8" + (100000000 + (int) (Math.random() * 899999999));
+        prefs().edit().putString("id", freshCustomer()).putString("mvno", mobile).commit();
+        final MobileNoVerify verify = start(MobileNoVerify.class, new Intent().putExtra("mvno", mobile));
+        assertNull(backend.lastOtp(mobile));
+        click(verify, R.id.resend);
+        assertEquals("Code resent & valid for 5 mins", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> verify.findViewById(R.id.mcontinue).getVisibility() == View.VISIBLE);
+        assertTrue(backend.lastOtp(mobile) != null);
+        click(verify, R.id.change);
+        Intent back = nextStarted(verify);
+        assertEquals(MobileNoFarification.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags());
+    }
+}
