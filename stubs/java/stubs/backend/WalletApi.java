@@ -31,7 +31,7 @@ class WalletApi {
             ObjectNode o = msg("success").put("error", "");
             for (String key : new String[]{"YouGet", "yourFriendGets"}) {
                 ArrayNode list = o.putArray(key);
-                for (JsonNode n : s.data.path("invite").path(key)) {
+                for (JsonNode n : s.data.path("invite").path(s.country(r)).path(key)) {
                     list.addObject().put("Note", n.asText());
                 }
             }

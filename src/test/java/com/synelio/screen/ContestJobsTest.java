@@ -83,7 +83,7 @@ public class ContestJobsTest extends BackendTest {
     /** Job 3 from an app link (the manifest's filter): Visit of another contest opens its link. */
     @Test
     public void linkedContestVisitOpensItsLink() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.synelio.example/902"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://contest.synelio.example/902"));
         List<String> handlers = new ArrayList<>();
         for (ResolveInfo r : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(link, 0)) {
             handlers.add(r.activityInfo.name);

@@ -17,12 +17,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Job 7: links into the app, through the start (and the link service) or straight to a screen. */
 public class DeepLinkJobsTest extends BackendTest {
 
-    private static final String HOST = "https://app.synelio.example/";
 
     private static SharedData prefs() {
         return new SharedData(RuntimeEnvironment.getApplication());
@@ -35,7 +33,11 @@ public class DeepLinkJobsTest extends BackendTest {
     }
 
     private static Intent link(String pathAndQuery) {
-        return new Intent(Intent.ACTION_VIEW, Uri.parse(HOST + pathAndQuery));
+        return link("app", pathAndQuery);
+    }
+
+    private static Intent link(String host, String pathAndQuery) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + host + ".synelio.example/" + pathAndQuery));
     }
 
     /** The app's screens that the system would offer for a link. */
@@ -83,14 +85,15 @@ public class DeepLinkJobsTest extends BackendTest {
     /** A link whose first path segment is the id opens the offer, store or product (contest: ContestJobsTest). */
     @Test
     public void pathLinksOpenTheirItem() {
-        List<String> screens = handlers(link("5001"));
-        assertTrue(screens.toString(), screens.containsAll(Arrays.asList("DetailActivity", "StoreListActivity",
-                "ProductDetailActivity", "ContestDetailActivity")) && !screens.contains("SplashActivity"));
-        final DetailActivity offer = start(DetailActivity.class, link("5001"));
+        assertEquals(Arrays.asList("DetailActivity"), handlers(link("offer", "5001")));
+        assertEquals(Arrays.asList("StoreListActivity"), handlers(link("store", "101")));
+        assertEquals(Arrays.asList("ProductDetailActivity"), handlers(link("product", "7001")));
+        assertEquals(Arrays.asList("ContestDetailActivity"), handlers(link("contest", "902")));
+        final DetailActivity offer = start(DetailActivity.class, link("offer", "5001"));
         waitFor(() -> "Flat 50% off on summer wear".equals(offer.offerName.getText().toString()));
-        final StoreListActivity store = start(StoreListActivity.class, link("101"));
+        final StoreListActivity store = start(StoreListActivity.class, link("store", "101"));
         waitFor(() -> "Clothes, shoes and accessories for everyone.".equals(store.storeDetail.getText().toString()));
-        final ProductDetailActivity product = start(ProductDetailActivity.class, link("7001/nova-x1"));
+        final ProductDetailActivity product = start(ProductDetailActivity.class, link("product", "7001/nova-x1"));
         final TextView name = product.i_product_name;
         waitFor(() -> "Nova X1 Smartphone 64GB".equals(name.getText().toString()));
     }

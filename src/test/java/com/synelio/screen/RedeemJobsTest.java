@@ -146,9 +146,12 @@ public class RedeemJobsTest extends WalletJobs {
         waitFor(() -> tab.findViewById(R.id.giftvoucher_btn).getVisibility() == View.VISIBLE);
         tap(tab, R.id.giftvoucher_btn);
         assertEquals("Please select the Voucher Amount", error(tab, R.id.giftvoucher_errorlog));
+        // Under Robolectric the spinner reports a choice twice: let the first store's second reply land.
+        long until = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > until);
         select(tab, R.id.gift_store_name, "BookNook E-Voucher");
-        waitFor(() -> tab.findViewById(R.id.giftvoucher_amount_txt).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, tab.findViewById(R.id.giftvoucher_amount).getVisibility());
+        waitFor(() -> tab.findViewById(R.id.giftvoucher_amount_txt).getVisibility() == View.VISIBLE
+                && tab.findViewById(R.id.giftvoucher_amount).getVisibility() == View.GONE);
         tap(tab, R.id.giftvoucher_btn);
         assertEquals("Please enter the Voucher Amount", error(tab, R.id.giftvoucher_errorlog));
         type(tab, R.id.giftvoucher_amount_txt, "1O0");
