@@ -120,7 +120,7 @@ public class RedeemJobsTest extends WalletJobs {
         RedeemActivity a = redeem();
         final View tab = tab(a, 1);
         waitFor(() -> ((android.widget.Spinner) tab.findViewById(R.id.gift_store_name)).getAdapter().getCount() == 4);
-        select(tab, R.id.gift_store_name, "Trendy Threads Gift Card");
+        chooseStore(tab, "Trendy Threads Gift Card");
         waitFor(() -> tab.findViewById(R.id.giftvoucher_btn).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.giftvoucher_amount).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.giftvoucher_amount_txt).getVisibility());
@@ -136,20 +136,24 @@ public class RedeemJobsTest extends WalletJobs {
         assertTrue(a.isFinishing());
     }
 
+    /** Under Robolectric the store spinner reports a choice twice: both lookups' replies land first. */
+    private static void chooseStore(View tab, String store) {
+        select(tab, R.id.gift_store_name, store);
+        long until = System.currentTimeMillis() + 600;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
     /** Gift voucher checks: amount placeholder, a free amount (empty, not digits), above the balance. */
     @Test
     public void giftVoucherChecksAmountAndBalance() {
         String id = freshCustomer(150, 0);
         final View tab = tab(redeem(), 1);
         waitFor(() -> ((android.widget.Spinner) tab.findViewById(R.id.gift_store_name)).getAdapter().getCount() == 4);
-        select(tab, R.id.gift_store_name, "Trendy Threads Gift Card");
+        chooseStore(tab, "Trendy Threads Gift Card");
         waitFor(() -> tab.findViewById(R.id.giftvoucher_btn).getVisibility() == View.VISIBLE);
         tap(tab, R.id.giftvoucher_btn);
         assertEquals("Please select the Voucher Amount", error(tab, R.id.giftvoucher_errorlog));
-        // Under Robolectric the spinner reports a choice twice: let the first store's second reply land.
-        long until = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > until);
-        select(tab, R.id.gift_store_name, "BookNook E-Voucher");
+        chooseStore(tab, "BookNook E-Voucher");
         waitFor(() -> tab.findViewById(R.id.giftvoucher_amount_txt).getVisibility() == View.VISIBLE
                 && tab.findViewById(R.id.giftvoucher_amount).getVisibility() == View.GONE);
         tap(tab, R.id.giftvoucher_btn);
