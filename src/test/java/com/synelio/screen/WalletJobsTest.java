@@ -5,8 +5,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.synelio.android.R;
+import com.synelio.services.Constant;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +45,21 @@ public class WalletJobsTest extends WalletJobs {
         assertEquals(SammaryActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         tap(tab, R.id.flipkart_cashback_btn);
         assertEquals(SammaryActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+    }
+
+    /** Coming back after a redeem: the wallet asks the transactions again and shows the new balance. */
+    @Test
+    public void walletShowsNewBalanceOnReturn() {
+        String id = freshCustomer(300, 0);
+        ActivityController<CashBackActivity> c = Robolectric.buildActivity(CashBackActivity.class, new Intent()).setup();
+        final View tab = tab(c.get(), 0);
+        list(tab);
+        assertEquals("Rs. 300", text(tab, R.id.rs1));
+        post(Constant.instance().getBankTransfer(), "customer=" + id + "&amount=200&bank=SBI&accHolderName=A"
+                + "&branchName=B&accountNo=1234567890&ifscCode=SBIN0001234");
+        c.pause().stop().restart().start().resume();
+        waitFor(() -> text(tab, R.id.rs1).equals("Rs. 100"));
+        assertEquals("100", prefs().getString("tamount"));
     }
 
     /** A new customer: the server's texts instead of lists, no rewards block when it is off, and
