@@ -53,6 +53,7 @@ class AccountApi {
             o.put("countryExist", country != null);
             o.put("country", country == null ? "" : country);
             settings(s, o, country == null ? "" : country, device);
+            askPhone(s, o, country, s.verifiedDevices.containsKey(device));
             return o;
         });
 
@@ -66,6 +67,7 @@ class AccountApi {
                 o.put("api_key", c.apiKey);
             }
             settings(s, o, c == null ? "" : c.country, c == null ? "" : c.deviceId);
+            askPhone(s, o, c == null ? "" : c.country, c != null && c.verified);
             return o;
         });
 
@@ -75,9 +77,7 @@ class AccountApi {
             Customer c = s.customer(r, "customer");
             String mobile = r.get("mobile");
             ObjectNode o;
-            if (c == null) {
-                o = fail("Please login first");
-            } else if (!mobile.matches("\\d{6,14}")) {
+            if (!mobile.matches("\\d{6,14}")) {
                 o = fail("Please enter a valid mobile number");
             } else if (mobileTaken(s, c, mobile)) {
                 o = fail("This mobile number is already registered");
@@ -93,6 +93,7 @@ class AccountApi {
 
         s.route("verifyotp", r -> {
             Customer c = s.customer(r, "customer");
+            String device = r.get("getDeviceId");
             String mobile = r.get("mobile");
             String token = r.get("accountKitToken");
             JsonNode kit = s.accounts.path("accountkit");
@@ -101,7 +102,7 @@ class AccountApi {
                 mobile = kit.path("phone").asText();
             }
             boolean byOtp = !r.get("otpValue").isEmpty() && r.get("otpValue").equals(s.otps.get(mobile));
-            if (c == null) {
+            if (c == null && device.isEmpty()) {
                 return fail("Please login first");
             }
             if (!byKit && !byOtp) {
@@ -111,25 +112,28 @@ class AccountApi {
                 return fail("This mobile number is already registered");
             }
             s.otps.remove(mobile);
-            c.mobile = mobile;
-            c.verified = true;
             JsonNode bonus = s.data.path("joiningBonus");
             String getBonus = "No";
+            ObjectNode o = msg("success");
+            if (c == null) {
+                // A device that has no customer yet: its phone is verified, the bonus waits for sign-in.
+                s.verifiedDevices.put(device, mobile);
+                balances(o, null);
+                o.putObject("Customer").put("mobile", mobile).put("getBonus", getBonus);
+                contest(o, bonus);
+                return o;
+            }
+            c.mobile = mobile;
+            c.verified = true;
             if (!c.bonusGiven) {
                 c.bonusGiven = true;
                 s.credit(c, "Joining Bonus", bonus.path("amount").asInt(), true);
                 getBonus = bonus.path("message").asText();
             }
-            ObjectNode o = msg("success");
             balances(o, c);
             o.put("api_key", c.apiKey);
             customer(o, c).put("mobile", c.mobile).put("getBonus", getBonus);
-            ObjectNode contest = o.putObject("contest");
-            contest.put("status", "success");
-            contest.put("joiningBonusmessage", bonus.path("message").asText());
-            for (String k : new String[]{"redeemTitle", "redeemMesg", "contestTitle", "contestMesg", "storeId"}) {
-                contest.put(k, bonus.path(k).asText());
-            }
+            contest(o, bonus);
             return o;
         });
 
@@ -243,6 +247,23 @@ class AccountApi {
             cu.put("getDeviceId", c.deviceId);
         }
         return o;
+    }
+
+    /** The contest block of a verification reply. */
+    private static void contest(ObjectNode o, JsonNode bonus) {
+        ObjectNode contest = o.putObject("contest");
+        contest.put("status", "success");
+        contest.put("joiningBonusmessage", bonus.path("message").asText());
+        for (String k : new String[]{"redeemTitle", "redeemMesg", "contestTitle", "contestMesg", "storeId"}) {
+            contest.put(k, bonus.path(k).asText());
+        }
+    }
+
+    /** "mvno": a country that requires a verified phone asks for it ("Yes") until it is verified. */
+    private static void askPhone(BackendServer s, ObjectNode o, String country, boolean verified) {
+        if (country != null && s.countryNode(country).path("verifyPhone").asBoolean()) {
+            o.put("mvno", verified ? "" : "Yes");
+        }
     }
 
     private static ObjectNode customer(ObjectNode o, Customer c) {

@@ -70,6 +70,8 @@ public class BackendServer {
     final Map<String, Customer> customers = new LinkedHashMap<>();
     final Map<String, String> deviceCountry = new HashMap<>();
     final Map<String, String> otps = new HashMap<>();
+    /** Devices whose phone was verified before any customer signed in on them: device id to mobile. */
+    final Map<String, String> verifiedDevices = new HashMap<>();
     String version;
     int nextId = 5000;
 

@@ -2,6 +2,7 @@ package com.synelio.screen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,6 +22,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.UUID;
+
+import stubs.backend.BackendServer;
 
 import static com.synelio.screen.StartJobsTest.consented;
 import static com.synelio.screen.StartJobsTest.launch;
@@ -62,15 +65,27 @@ public class PhoneVerifyJobsTest extends BackendTest {
     }
 
     /** A new customer made through the backend's social login, for tests that change a customer. */
-    static String freshCustomer() throws Exception {
+    static String freshCustomer(String country) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(Constant.instance().getLogin()).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
-            out.write(("role=facebook_registered&firstName=Test&email=" + UUID.randomUUID() + "@example.com").getBytes("UTF-8"));
+            out.write(("role=facebook_registered&firstName=Test&country=" + country + "&email=" + UUID.randomUUID() + "@example.com").getBytes("UTF-8"));
         }
         try (InputStream in = c.getInputStream()) {
             return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("Customer").getString("id");
         }
+    }
+
+    /** A wrong code is refused with the server's text; the right one opens the category picker. */
+    static void wrongThenRightCode(MobileNoVerify verify, String otp) {
+        final EditText code = verify.findViewById(R.id.monbileno);
+        code.setText(otp.equals("0000") ? "1111" : "0000");
+        click(verify, R.id.mcontinue);
+        waitFor(() -> code.getError() != null);
+        assertEquals("Invalid verification code", code.getError().toString());
+        code.setText(otp);
+        click(verify, R.id.mcontinue);
+        assertEquals(CategoryActivity.class.getName(), nextStarted(verify).getComponent().getClassName());
     }
 
     static Intent nextStartedForResult(final Activity from) {
@@ -83,22 +98,54 @@ public class PhoneVerifyJobsTest extends BackendTest {
         return next[0];
     }
 
+    /** A signed-in customer of the country that requires a phone, not verified yet: the start's balance
+     * reply asks for it, AccountKit's number is verified by the server, then the category picker. */
     @Test
-    public void storedPhoneVerificationFromStartSucceedsThenCategoryPicker() {
+    public void unverifiedCustomerIsSentByTheStartToPhoneLogin() throws Exception {
+        BackendServer own = BackendServer.start(0); // AccountKit's one phone is still free here
+        Constant.BASE_URL = own.baseUrl();
+        try {
+            consented();
+            String id = freshCustomer("SG");
+            prefs().edit().putString("id", id).putString("imei", "d2").commit();
+            DummyActivity host = start(DummyActivity.class, nextStarted(launch()));
+            assertEquals("Yes", prefs().getString("mvno", ""));
+            verifyByAccountKit(host);
+            Intent next = nextStarted(host);
+            assertEquals(CategoryActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, next.getFlags());
+            assertEquals("", prefs().getString("mvno", "x"));
+            assertEquals("verified", prefs().getString("already", ""));
+            assertEquals("50", prefs().getString("tamount", ""));
+            assertTrue(prefs().getString("joiningBonusmessage", "").contains("joining bonus"));
+            assertTrue(prefs().getString("contestTitle", "").length() > 0);
+            assertTrue(host.isFinishing());
+        } finally {
+            own.stop();
+        }
+    }
+
+    /** From a fresh install, the country that requires a phone: number, code, then the category picker. */
+    @Test
+    public void countryThatRequiresPhoneAsksForItBeforeTheApp() {
         consented();
-        prefs().edit().putString("mvno", "Yes").putString("id", "1002").putString("imei", "d2").commit();
-        DummyActivity host = start(DummyActivity.class, nextStarted(launch()));
-        verifyByAccountKit(host);
-        Intent next = nextStarted(host);
-        assertEquals(CategoryActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, next.getFlags());
+        CountryActivity countries = start(CountryActivity.class, nextStarted(launch()));
+        RecyclerView list = countries.findViewById(R.id.countrylist);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        MobileNoFarification ask = start(MobileNoFarification.class, nextStarted(countries));
+        assertEquals("+65", ((EditText) ask.findViewById(R.id.mobile_country_code)).getText().toString());
+        EditText number = ask.findViewById(R.id.monbileno);
+        number.setText("98765");
+        click(ask, R.id.mcontinue);
+        assertEquals("Please enter correct number of digits.", number.getError().toString());
+        String mobile = "6" + (100000000 + (int) (Math.random() * 899999999));
+        number.setText(mobile);
+        click(ask, R.id.mcontinue);
+        wrongThenRightCode(start(MobileNoVerify.class, nextStarted(ask)), backend.lastOtp(mobile));
         assertEquals("", prefs().getString("mvno", "x"));
-        assertEquals("verified", prefs().getString("already", ""));
-        int[] balance = backend.balance("1002");
-        assertEquals(String.valueOf(balance[0] + balance[1]), prefs().getString("tamount", ""));
-        assertTrue(prefs().getString("joiningBonusmessage", "").contains("joining bonus"));
-        assertTrue(prefs().getString("contestTitle", "").length() > 0);
-        assertTrue(host.isFinishing());
+        assertEquals("SG", prefs().getString("getCountryCode", ""));
     }
 
     @Test
@@ -135,7 +182,7 @@ public class PhoneVerifyJobsTest extends BackendTest {
     @Test
     public void otpWrongCodeShowsServerErrorRightCodeVerifies() throws Exception {
         String mobile = "9" + (100000000 + (int) (Math.random() * 899999999));
-        prefs().edit().putString("id", freshCustomer()).putString("mobileCountryCode", "+91").commit();
+        prefs().edit().putString("id", freshCustomer("IN")).putString("mobileCountryCode", "+91").commit();
         MobileNoFarification ask = start(MobileNoFarification.class, null);
         assertEquals("+91", ((EditText) ask.findViewById(R.id.mobile_country_code)).getText().toString());
         ((EditText) ask.findViewById(R.id.monbileno)).setText(mobile);
@@ -143,18 +190,7 @@ public class PhoneVerifyJobsTest extends BackendTest {
         Intent verifyIntent = nextStarted(ask);
         assertEquals(mobile, verifyIntent.getStringExtra("mvno"));
         assertEquals(mobile, prefs().getString("mvno", ""));
-        String otp = backend.lastOtp(mobile);
-
-        final MobileNoVerify verify = start(MobileNoVerify.class, verifyIntent);
-        final EditText code = verify.findViewById(R.id.monbileno);
-        code.setText(otp.equals("0000") ? "1111" : "0000");
-        click(verify, R.id.mcontinue);
-        waitFor(() -> code.getError() != null);
-        assertEquals("Invalid verification code", code.getError().toString());
-        code.setText(otp);
-        click(verify, R.id.mcontinue);
-        Intent next = nextStarted(verify);
-        assertEquals(CategoryActivity.class.getName(), next.getComponent().getClassName());
+        wrongThenRightCode(start(MobileNoVerify.class, verifyIntent), backend.lastOtp(mobile));
         assertEquals("verified", prefs().getString("already", ""));
         assertEquals("", prefs().getString("mvno", "x"));
         assertEquals("50", prefs().getString("tamount", ""));
@@ -163,7 +199,7 @@ public class PhoneVerifyJobsTest extends BackendTest {
     @Test
     public void resendSendsNewCodeAndChangeGoesBackToNumber() throws Exception {
         String mobile = "8" + (100000000 + (int) (Math.random() * 899999999));
-        prefs().edit().putString("id", freshCustomer()).putString("mvno", mobile).commit();
+        prefs().edit().putString("id", freshCustomer("IN")).putString("mvno", mobile).commit();
         final MobileNoVerify verify = start(MobileNoVerify.class, new Intent().putExtra("mvno", mobile));
         assertNull(backend.lastOtp(mobile));
         click(verify, R.id.resend);

@@ -83,11 +83,11 @@ public class StartJobsTest extends BackendTest {
         consented();
         String device = Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        post(Constant.instance().storeDeviceData(), "DeviceId=" + device + "&country=SG");
+        post(Constant.instance().storeDeviceData(), "DeviceId=" + device + "&country=AE");
         assertEquals(IntroActivity.class.getName(), next(launch()));
-        assertEquals("SG", prefs().getString("getCountryCode", ""));
+        assertEquals("AE", prefs().getString("getCountryCode", ""));
         assertEquals(device, prefs().getString("getDeviceId", ""));
-        assertEquals("+65", prefs().getString("mobileCountryCode", ""));
+        assertEquals("+971", prefs().getString("mobileCountryCode", ""));
         // The country is stored now: the next launch goes straight to registration.
         assertEquals(RegistrationActivity.class.getName(), next(launch()));
         assertEquals("0", prefs().getString("tamount", ""));
