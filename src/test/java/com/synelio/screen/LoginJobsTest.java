@@ -86,6 +86,18 @@ public class LoginJobsTest extends BackendTest {
         assertEquals("", prefs().getString("id", ""));
     }
 
+    /** Issue 13: the popup is laid out at a readable width, so its message reads whole on one line. */
+    @Test
+    public void refusedLoginPopupShowsItsWholeMessage() {
+        RegistrationActivity screen = registration(null, null);
+        login(screen, "meera@example.com", "wrong");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pop_msg) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pop_msg).getWidth() > 0);
+        TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.pop_msg);
+        assertTrue(msg.getWidth() > screen.getResources().getDisplayMetrics().widthPixels * 2 / 3);
+        assertEquals(1, msg.getLineCount());
+    }
+
     @Test
     public void facebookSignInWithSubscribeDialogThenPhoneVerification() {
         verifyRavi();

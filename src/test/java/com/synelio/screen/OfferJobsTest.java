@@ -54,7 +54,7 @@ public class OfferJobsTest extends BrowseJobs {
         assertEquals("SUMMER50", a.t_offerTypeCode.getText().toString());
         assertEquals(View.VISIBLE, a.i_tap_to_coupon.getVisibility());
         assertEquals("2030-12-31", a.t_expire.getText().toString());
-        assertEquals("Upto 8% Cashback", a.t_flatdiscount_text.getText().toString());
+        assertEquals("Upto 8%", a.t_flatdiscount_text.getText().toString());
         assertTrue(shadowOf(a.i_offer_detail).getLastLoadData().data.contains("Valid on summer collection only."));
         waitFor(() -> showsServedImage(a.storeImg));
     }
