@@ -53,7 +53,7 @@ class AccountApi {
             o.put("countryExist", country != null);
             o.put("country", country == null ? "" : country);
             settings(s, o, country == null ? "" : country, device);
-            askPhone(s, o, country, s.verifiedDevices.containsKey(device));
+            askPhone(s, o, country, s.verifiedDevices.contains(device));
             return o;
         });
 
@@ -115,25 +115,30 @@ class AccountApi {
             JsonNode bonus = s.data.path("joiningBonus");
             String getBonus = "No";
             ObjectNode o = msg("success");
+            ObjectNode cu;
             if (c == null) {
                 // A device that has no customer yet: its phone is verified, the bonus waits for sign-in.
-                s.verifiedDevices.put(device, mobile);
-                balances(o, null);
-                o.putObject("Customer").put("mobile", mobile).put("getBonus", getBonus);
-                contest(o, bonus);
-                return o;
-            }
-            c.mobile = mobile;
-            c.verified = true;
-            if (!c.bonusGiven) {
-                c.bonusGiven = true;
-                s.credit(c, "Joining Bonus", bonus.path("amount").asInt(), true);
-                getBonus = bonus.path("message").asText();
+                s.verifiedDevices.add(device);
+                cu = o.putObject("Customer");
+            } else {
+                c.mobile = mobile;
+                c.verified = true;
+                if (!c.bonusGiven) {
+                    c.bonusGiven = true;
+                    s.credit(c, "Joining Bonus", bonus.path("amount").asInt(), true);
+                    getBonus = bonus.path("message").asText();
+                }
+                o.put("api_key", c.apiKey);
+                cu = customer(o, c);
             }
             balances(o, c);
-            o.put("api_key", c.apiKey);
-            customer(o, c).put("mobile", c.mobile).put("getBonus", getBonus);
-            contest(o, bonus);
+            cu.put("mobile", mobile).put("getBonus", getBonus);
+            ObjectNode contest = o.putObject("contest");
+            contest.put("status", "success");
+            contest.put("joiningBonusmessage", bonus.path("message").asText());
+            for (String k : new String[]{"redeemTitle", "redeemMesg", "contestTitle", "contestMesg", "storeId"}) {
+                contest.put(k, bonus.path(k).asText());
+            }
             return o;
         });
 
@@ -247,16 +252,6 @@ class AccountApi {
             cu.put("getDeviceId", c.deviceId);
         }
         return o;
-    }
-
-    /** The contest block of a verification reply. */
-    private static void contest(ObjectNode o, JsonNode bonus) {
-        ObjectNode contest = o.putObject("contest");
-        contest.put("status", "success");
-        contest.put("joiningBonusmessage", bonus.path("message").asText());
-        for (String k : new String[]{"redeemTitle", "redeemMesg", "contestTitle", "contestMesg", "storeId"}) {
-            contest.put(k, bonus.path(k).asText());
-        }
     }
 
     /** "mvno": a country that requires a verified phone asks for it ("Yes") until it is verified. */

@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -70,8 +71,8 @@ public class BackendServer {
     final Map<String, Customer> customers = new LinkedHashMap<>();
     final Map<String, String> deviceCountry = new HashMap<>();
     final Map<String, String> otps = new HashMap<>();
-    /** Devices whose phone was verified before any customer signed in on them: device id to mobile. */
-    final Map<String, String> verifiedDevices = new HashMap<>();
+    /** Devices whose phone was verified before any customer signed in on them. */
+    final Set<String> verifiedDevices = new HashSet<>();
     String version;
     int nextId = 5000;
 
