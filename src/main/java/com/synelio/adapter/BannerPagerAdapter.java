@@ -29,14 +29,16 @@ public class BannerPagerAdapter  extends FragmentStatePagerAdapter {
     }
 
     static BannerPagerAdapter homePageAdapter = null;
+    static FragmentManager homePageManager = null;
 
     /**
-     * Returns one shared adapter. Once it exists, the FragmentManager passed in later calls is
-     * ignored.
+     * Returns the shared adapter while the same FragmentManager asks for it. Another one, such as
+     * a recreated activity's, gets a new adapter in its place.
      */
     public static BannerPagerAdapter getInstance(FragmentManager fm) {
-        if(homePageAdapter==null) {
+        if(homePageAdapter==null || homePageManager!=fm) {
             homePageAdapter = new BannerPagerAdapter(fm);
+            homePageManager = fm;
         }
         return homePageAdapter;
     }

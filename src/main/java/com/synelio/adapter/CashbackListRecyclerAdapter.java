@@ -41,8 +41,8 @@ public class CashbackListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is always the header type, so every data row is shifted down by one.
-        int viewType = position == 0 ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
+        // With a header, position 0 is the header type and every data row is shifted down by one.
+        int viewType = position == 0 && mHeaderView != null ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
         return viewType;
     }
 
@@ -54,10 +54,10 @@ public class CashbackListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        // The header binds nothing. Position p shows mItems[p - 1], so position 1 is the first
-        // transaction.
-        if (viewHolder instanceof ItemViewHolder && position > 0) {
-            TransactionDetailsTransaction transObj = mItems.get(position - 1);
+        // The header binds nothing. With a header, position p shows mItems[p - 1], so position 1 is
+        // the first transaction; without one, position p shows mItems[p].
+        if (viewHolder instanceof ItemViewHolder && (mHeaderView == null || position > 0)) {
+            TransactionDetailsTransaction transObj = mItems.get(mHeaderView == null ? position : position - 1);
             ((ItemViewHolder) viewHolder).i_date_id.setText(transObj.getDate());
             ((ItemViewHolder) viewHolder).i_store_id.setText(transObj.getStoreName());
             ((ItemViewHolder) viewHolder).i_cashback_id.setText(transObj.getAmount());

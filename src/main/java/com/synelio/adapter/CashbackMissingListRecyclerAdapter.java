@@ -40,8 +40,8 @@ public class CashbackMissingListRecyclerAdapter extends  RecyclerView.Adapter<Re
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is always the header type. The tickets therefore start at position 1.
-        int viewType = position == 0 ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
+        // With a header, position 0 is the header type and the tickets start at position 1.
+        int viewType = position == 0 && mHeaderView != null ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
         return viewType;
     }
 
@@ -53,10 +53,11 @@ public class CashbackMissingListRecyclerAdapter extends  RecyclerView.Adapter<Re
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        // Position p shows ticket p - 1, so position 1 is the first ticket. It fills status, query
-        // date, store, ticket number, amount, expected cashback, latest status and update date.
-        if (viewHolder instanceof ItemViewHolder && position > 0) {
-            MissingCashbackListTicket missListObj = mItems.get(position - 1);
+        // Position p shows ticket p - 1 (p without a header), so position 1 is the first ticket. It
+        // fills status, query date, store, ticket number, amount, expected cashback, latest status
+        // and update date.
+        if (viewHolder instanceof ItemViewHolder && (mHeaderView == null || position > 0)) {
+            MissingCashbackListTicket missListObj = mItems.get(mHeaderView == null ? position : position - 1);
             ((ItemViewHolder) viewHolder).i_txt_current_status.setText(missListObj.getCurStatus());
             ((ItemViewHolder) viewHolder).i_txt_qrydate.setText(missListObj.getQryDate());
             ((ItemViewHolder) viewHolder).i_txt_storename.setText(missListObj.getStore());

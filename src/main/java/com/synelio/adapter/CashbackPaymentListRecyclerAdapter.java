@@ -39,8 +39,8 @@ public class CashbackPaymentListRecyclerAdapter extends RecyclerView.Adapter<Rec
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is always the header type, so payment rows are offset by one.
-        int viewType = position == 0 ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
+        // With a header, position 0 is the header type and payment rows are offset by one.
+        int viewType = position == 0 && mHeaderView != null ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
         return viewType;
     }
 
@@ -51,10 +51,10 @@ public class CashbackPaymentListRecyclerAdapter extends RecyclerView.Adapter<Rec
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        // Only position 0 yields a header, so an ItemViewHolder here means position is at least 1
-        // and position - 1 is a valid index.
+        // Only position 0 with a header yields a header, so with a header an ItemViewHolder here
+        // means position is at least 1 and position - 1 is a valid index.
         if (viewHolder instanceof ItemViewHolder) {
-            PaymentHistoryList phObj = mItems.get(position - 1);
+            PaymentHistoryList phObj = mItems.get(mHeaderView == null ? position : position - 1);
             ((ItemViewHolder) viewHolder).i_txt_date.setText(phObj.getReqDate());
             ((ItemViewHolder) viewHolder).i_txt_amount.setText(phObj.getReqAmount().toString());
             ((ItemViewHolder) viewHolder).i_txt_status.setText(phObj.getStatus());

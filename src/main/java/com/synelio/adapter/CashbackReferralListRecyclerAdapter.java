@@ -40,8 +40,8 @@ public class CashbackReferralListRecyclerAdapter extends  RecyclerView.Adapter<R
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is always the header type, so referral rows start at position 1.
-        int viewType = position == 0 ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
+        // With a header, position 0 is the header type and referral rows start at position 1.
+        int viewType = position == 0 && mHeaderView != null ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
         return viewType;
     }
 
@@ -54,10 +54,11 @@ public class CashbackReferralListRecyclerAdapter extends  RecyclerView.Adapter<R
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        if (viewHolder instanceof ItemViewHolder && position > 0) {
-            // Position p shows referral p - 1. The invitation date goes in the till_date view, the
-            // friend's email in the withdrawn view, and the status in the requested view.
-            ReferralNetworkList referNObj = mItems.get(position - 1);
+        if (viewHolder instanceof ItemViewHolder && (mHeaderView == null || position > 0)) {
+            // Position p shows referral p - 1 (p without a header). The invitation date goes in the
+            // till_date view, the friend's email in the withdrawn view, and the status in the
+            // requested view.
+            ReferralNetworkList referNObj = mItems.get(mHeaderView == null ? position : position - 1);
             ((ItemViewHolder) viewHolder).i_txt_till_date_network.setText(referNObj.getDateOfInvitation());
             ((ItemViewHolder) viewHolder).i_txt_withdrawn_network.setText(referNObj.getFriendEmail());
             ((ItemViewHolder) viewHolder).i_txt_requested_network.setText(referNObj.getStatus());

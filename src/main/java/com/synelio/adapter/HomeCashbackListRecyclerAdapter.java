@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Recycler list with the header at position 0, one row per HundealData at 1..size, and the footer
- * at size+1.
+ * (when given) at size+1.
  */
 public class HomeCashbackListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int VIEW_TYPE_HEADER = 0;
@@ -45,8 +45,7 @@ public class HomeCashbackListRecyclerAdapter extends RecyclerView.Adapter<Recycl
         super();
         mInflater = LayoutInflater.from(context);
         mHeaderView = headerView;
-        // A null footer leaves mFooterView null. The footer slot is still counted in getItemCount
-        // and still gets a holder.
+        // A null footer leaves mFooterView null, and then getItemCount counts no footer slot.
         if (footerView != null)
             mFooterView = footerView;
 
@@ -59,9 +58,9 @@ public class HomeCashbackListRecyclerAdapter extends RecyclerView.Adapter<Recycl
     @Override
 
     public int getItemCount() {
-        // The two extra slots are the header and footer. An empty list still gives 2: header at 0,
-        // footer at 1.
-        return CashbackListData.size() + 2;
+        // The extra slots are the header and the footer, if any. An empty list still gives 2:
+        // header at 0, footer at 1.
+        return CashbackListData.size() + (mFooterView == null ? 1 : 2);
     }
 
     @Override

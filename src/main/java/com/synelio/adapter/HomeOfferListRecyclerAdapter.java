@@ -23,8 +23,8 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Recycler list of offers with the header at position 0, offers at 1..size, and the footer at
- * size+1.
+ * Recycler list of offers with the header at position 0, offers at 1..size, and the footer (when
+ * given) at size+1.
  */
 public class HomeOfferListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
 
@@ -47,7 +47,7 @@ public class HomeOfferListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         super();
         mInflater = LayoutInflater.from(context);
         mHeaderView = headerView;
-        // A null footer leaves mFooterView null. The footer position is still counted.
+        // A null footer leaves mFooterView null, and then no footer position is counted.
         if(null != footerView)
             mFooterView  = footerView;
 
@@ -57,8 +57,9 @@ public class HomeOfferListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public int getItemCount() {
-        // The two extra slots are the header and footer. An empty list still gives 2 positions.
-        return offerlist.size() + 2;
+        // The extra slots are the header and the footer, if any. An empty list with a footer
+        // still gives 2 positions.
+        return offerlist.size() + (mFooterView == null ? 1 : 2);
     }
 
     @Override

@@ -58,9 +58,9 @@ public class HomeProductListRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public int getItemCount() {
-        // Adds two rows for the header and footer. An empty list still gives 2 rows, and 5
-        // products give 7.
-        return (pListData.size() + 2);
+        // Adds rows for the header and the footer, if any. With a footer, an empty list still
+        // gives 2 rows, and 5 products give 7.
+        return (pListData.size() + (mFooterView == null ? 1 : 2));
     }
 
     @Override
@@ -93,12 +93,16 @@ public class HomeProductListRecyclerAdapter extends RecyclerView.Adapter<Recycle
                     .placeholder(R.drawable.redirect_logo).error(R.drawable.info)
                     .into(((ItemViewHolder)viewHolder).imgTitle);
 
-            // An empty URL skips the product image load. getProductImage() must not return null,
-            // because equals is called on it.
+            // An empty URL skips the product image load and shows the default image, dropping what a
+            // recycled row showed or still loads. getProductImage() must not return null, because
+            // equals is called on it.
             if (!pListData.get(pos).getProductImage().equals("")) {
                 Picasso.with(ctx).load(pListData.get(pos).getProductImage())
                         .placeholder(R.drawable.default_product_img).error(R.drawable.info)
                         .into(((ItemViewHolder)viewHolder).product_image);
+            } else {
+                Picasso.with(ctx).cancelRequest(((ItemViewHolder)viewHolder).product_image);
+                ((ItemViewHolder)viewHolder).product_image.setImageResource(R.drawable.default_product_img);
             }
             ((ItemViewHolder)viewHolder).cashbackAmt.setText(pListData.get(pos).getCashback());
             ((ItemViewHolder)viewHolder).upto.setText(pListData.get(pos).getCashbackTitle());

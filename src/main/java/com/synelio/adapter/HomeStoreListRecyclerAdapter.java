@@ -54,9 +54,9 @@ public class HomeStoreListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public int getItemCount() {
-        // Adds rows for the header and footer: 3 stores give 5 rows, with the footer at position
-        // 4.
-        return (sListData.size() + 2);
+        // Adds rows for the header and the footer, if any: 3 stores give 5 rows, with the footer
+        // at position 4.
+        return (sListData.size() + (mFooterView == null ? 1 : 2));
     }
 
     @Override

@@ -176,20 +176,18 @@ Context context;
                             i = new Intent(context,PromoCodeActivity.class);
                             i.setFlags( Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                             break;
-                        // Login and Signup start the screen and finish the host themselves, so
-                        // context must be an Activity here.
+                        // Login and Signup also finish the host, so context must be an Activity
+                        // here; the screen starts once, after the switch.
                         case 6:
                             //Login
                             i = new Intent(context,RegistrationActivity.class);
                             i.setFlags( Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                            context.startActivity(i);
                             ((Activity) context).finish();
                             break;
                         case 7:
                             //Signup
                             i = new Intent(context,RegistrationActivity.class);
                             i.setFlags( Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                            context.startActivity(i);
                             ((Activity) context).finish();
                             break;
                         case 8:

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 /**
  * Notification list with a caller-supplied header view. Position 0 is that header and item p is
- * mItems.get(p - 1).
+ * mItems.get(p - 1); without a header, item p is mItems.get(p).
  */
 public class NotificationListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
@@ -54,7 +54,7 @@ public class NotificationListRecyclerAdapter extends RecyclerView.Adapter<Recycl
 
     @Override
     public int getItemViewType(int position) {
-        return position == 0 ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
+        return position == 0 && mHeaderView != null ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
     }
 
     @Override
@@ -67,9 +67,9 @@ public class NotificationListRecyclerAdapter extends RecyclerView.Adapter<Recycl
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         if (viewHolder instanceof ItemViewHolder) {
-            // Position 0 is the header, so items are offset by one
-            if (position > 0) {
-                final NotificationContent missListObj = mItems.get(position - 1);
+            // With a header, position 0 is the header, so items are offset by one
+            if (mHeaderView == null || position > 0) {
+                final NotificationContent missListObj = mItems.get(mHeaderView == null ? position : position - 1);
 
                 ((ItemViewHolder) viewHolder).i_expdate.setText(missListObj.expdate);
                 ((ItemViewHolder) viewHolder).i_desc.setText(missListObj.alert);

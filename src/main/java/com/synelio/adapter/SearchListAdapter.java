@@ -57,8 +57,8 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
     @Override
     public int getItemViewType(int position) {
-        // Row 0 is always reported as the header and every later row as a search item.
-        if (position == 0) {
+        // With a header, row 0 is reported as the header and every later row as a search item.
+        if (position == 0 && mHeaderView != null) {
             return 0;
         }
         return 1;
@@ -72,18 +72,19 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         // Only result rows are bound. The header view is shown as given.
+        final int pos = mHeaderView == null ? position : position - 1;
         if (viewHolder instanceof ItemViewHolder) {
-                 ((ItemViewHolder) viewHolder).mTitle.setText(data.get(position-1).getOffers());
-                 ((ItemViewHolder) viewHolder).mType.setText(data.get(position-1).getStore());
+                 ((ItemViewHolder) viewHolder).mTitle.setText(data.get(pos).getOffers());
+                 ((ItemViewHolder) viewHolder).mType.setText(data.get(pos).getStore());
             ((ItemViewHolder) viewHolder).searchContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    // The listener keeps the position from bind time and subtracts one for the
-                    // header to find the result.
-                    String offerId=SearchListAdapter.this.getItem(position-1).getId();
+                    // The listener keeps the result index from bind time, which skips the
+                    // header row when there is one.
+                    String offerId=SearchListAdapter.this.getItem(pos).getId();
 
-                  String type=SearchListAdapter.this.getItem(position-1).getType();
+                  String type=SearchListAdapter.this.getItem(pos).getType();
 
                   // The match ignores case. "deal" opens the offer detail screen, "store" opens
                   // the store list, and any other type does nothing on click.
@@ -95,20 +96,20 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                       // Tracking events are sent after the activity is started and use the same
                       // result's store and offer text.
-                      GaTracking.getInstance().sendEvent(ctx,"Invite Offer",SearchListAdapter.this.getItem(position-1).getStore(),SearchListAdapter.this.getItem(position-1).getOffers());
-                      MatTracking.getInstance().eventSearch(ctx,"Offer",SearchListAdapter.this.getItem(position-1).getOffers());
+                      GaTracking.getInstance().sendEvent(ctx,"Invite Offer",SearchListAdapter.this.getItem(pos).getStore(),SearchListAdapter.this.getItem(pos).getOffers());
+                      MatTracking.getInstance().eventSearch(ctx,"Offer",SearchListAdapter.this.getItem(pos).getOffers());
 
                   }else if(type.equalsIgnoreCase("store")){
                       Intent i=new Intent(ctx, StoreListActivity.class);
                       // A store result sends its id under "storeid" and its store name for the
                       // list screen.
                       i.putExtra("storeid",offerId);
-                      i.putExtra("storeName",SearchListAdapter.this.getItem(position-1).getStore());
+                      i.putExtra("storeName",SearchListAdapter.this.getItem(pos).getStore());
 
 
                       ctx.startActivity(i);
-                      GaTracking.getInstance().sendEvent(ctx,"Invite Store",SearchListAdapter.this.getItem(position-1).getStore(),SearchListAdapter.this.getItem(position-1).getStore());
-                      MatTracking.getInstance().eventSearch(ctx,"Storer",SearchListAdapter.this.getItem(position-1).getStore());
+                      GaTracking.getInstance().sendEvent(ctx,"Invite Store",SearchListAdapter.this.getItem(pos).getStore(),SearchListAdapter.this.getItem(pos).getStore());
+                      MatTracking.getInstance().eventSearch(ctx,"Storer",SearchListAdapter.this.getItem(pos).getStore());
 
                   }
 

@@ -24,7 +24,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Shows one store's offers between a fixed header row and a fixed footer row. Adapter position p
+ * Shows one store's offers between a fixed header row and a footer row, if given. Adapter position p
  * shows mItems item p-1.
  */
 public class StoreOfferListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -53,9 +53,9 @@ public class StoreOfferListRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public int getItemCount() {
-        // The header and footer are always counted. For example, 3 offers give 5 rows: header at
-        // 0, offers at 1 to 3, footer at 4.
-        return  mItems.size() + 2;
+        // The header and the footer, if any, are counted. For example, 3 offers give 5 rows:
+        // header at 0, offers at 1 to 3, footer at 4.
+        return  mItems.size() + (mFooterView == null ? 1 : 2);
     }
 
     @Override

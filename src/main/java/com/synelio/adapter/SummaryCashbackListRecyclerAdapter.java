@@ -14,7 +14,8 @@ import com.synelio.models.sammary.cashbackSummaryList;
 import java.util.ArrayList;
 
 /**
- * Shows cashback summary rows below a header row. Adapter position p shows objListItem item p-1.
+ * Shows cashback summary rows below a header row. Adapter position p shows objListItem item p-1
+ * (item p when there is no header).
  */
 public class SummaryCashbackListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -43,8 +44,8 @@ public class SummaryCashbackListRecyclerAdapter extends RecyclerView.Adapter<Rec
 
     @Override
     public int getItemViewType(int position) {
-        // Row 0 is always reported as the header and every later row as a summary item.
-        if (position == 0) {
+        // With a header, row 0 is reported as the header and every later row as a summary item.
+        if (position == 0 && mHeaderView != null) {
             return 0;
         }
         return 1;
@@ -61,22 +62,28 @@ public class SummaryCashbackListRecyclerAdapter extends RecyclerView.Adapter<Rec
 
         if (viewHolder instanceof ItemViewHolder){
 
-            // Subtracts one to skip the header row.
-            cashbackSummaryList objSummary =objListItem.get(position-1);
+            // Subtracts one to skip the header row, when there is one.
+            cashbackSummaryList objSummary =objListItem.get(mHeaderView == null ? position : position-1);
 
             ((ItemViewHolder) viewHolder).i_lbl_payble.setText(objSummary.getLevel());
 
 
             // An empty amount hides its block: the cashback title, the referral row or the bonus
-            // row. This code only hides blocks and never makes them visible again.
+            // row. A non-empty one shows it again, since a recycled row may have hidden it.
             if(objSummary.getCashback().equalsIgnoreCase("")){
                 ((ItemViewHolder) viewHolder).i_cashback_title.setVisibility(View.GONE);
+            } else {
+                ((ItemViewHolder) viewHolder).i_cashback_title.setVisibility(View.VISIBLE);
             }
             if(objSummary.getReferralAmount().equalsIgnoreCase("")){
                 ((ItemViewHolder) viewHolder).l_ll_referalcashback.setVisibility(View.GONE);
+            } else {
+                ((ItemViewHolder) viewHolder).l_ll_referalcashback.setVisibility(View.VISIBLE);
             }
             if(objSummary.getBonusCash().equalsIgnoreCase("")){
                 ((ItemViewHolder) viewHolder).l_ll_bonas.setVisibility(View.GONE);
+            } else {
+                ((ItemViewHolder) viewHolder).l_ll_bonas.setVisibility(View.VISIBLE);
             }
             ((ItemViewHolder) viewHolder).i_txt_cashback_amt.setText(objSummary.getCashback());
             ((ItemViewHolder) viewHolder).i_txt_referal_amt.setText(objSummary.getReferralAmount());

@@ -1,5 +1,6 @@
 package com.synelio.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
@@ -40,7 +41,8 @@ public class DiologWindow {
 
     /**
      * Placed at pnt plus 30 px on each axis; e.g. pnt (100, 200) puts it at (130, 230). The size
-     * is a fixed 500 by 480 px and is not scaled for screen density.
+     * is a fixed 500 by 480 px and is not scaled for screen density. ctx must be an Activity, over
+     * whose window the popup shows.
      */
     public void init(Context ctx, Point pnt) {
         this.ctx = ctx;
@@ -55,8 +57,6 @@ public class DiologWindow {
         // Clear the default translucent background
         dialog.setBackgroundDrawable(new BitmapDrawable());
 
-        // Displaying the popup at the specified location, + offsets.
-        dialog.showAtLocation(view, Gravity.CENTER, pnt.x + OFFSET_X, pnt.y + OFFSET_Y);
         dialog.setContentView(view);
 
         txtTitle = (TextView) view.findViewById(R.id.pop_title);
@@ -67,8 +67,9 @@ public class DiologWindow {
         // Clear the default translucent background
         dialog.setBackgroundDrawable(new BitmapDrawable());
 
-        // Displaying the popup at the specified location, + offsets.
-        dialog.showAtLocation(view, Gravity.NO_GRAVITY, pnt.x + OFFSET_X, pnt.y + OFFSET_Y);
+        // Displaying the popup at the specified location, + offsets, over the activity's window:
+        // the content view is not attached yet, so it has no window token to anchor to.
+        dialog.showAtLocation(((Activity) ctx).getWindow().getDecorView(), Gravity.NO_GRAVITY, pnt.x + OFFSET_X, pnt.y + OFFSET_Y);
     }
 
 

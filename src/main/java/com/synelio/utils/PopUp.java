@@ -78,11 +78,12 @@ public class PopUp implements View.OnClickListener {
         }
 
         dialog.show();
+        // No id: the buttons call the plain callbacks, whatever id an earlier show set.
+        this.requestId = 0;
     }
 
     /**
-     * requestId is never reset here or in init, so a later show without an id still reports the
-     * last id set by this overload.
+     * The id is kept for this dialog's buttons; a later show without an id sets it back to 0.
      */
     public void show(Context ctx, String title, String msg, int showButton, int requestId) {
         init(ctx);

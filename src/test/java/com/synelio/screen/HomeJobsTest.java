@@ -194,7 +194,7 @@ public class HomeJobsTest extends BackendTest {
             Intent next = shadowOf(a).getNextStartedActivity();
             targets.add(next.getComponent() != null ? next.getComponent().getClassName().replace("com.synelio", "") : next.getDataString());
             while (shadowOf(a).getNextStartedActivity() != null) {
-                // Login and Signup start their screen twice over (REORDER_TO_FRONT: one screen).
+                // Drains any further start, so the next entry reads its own.
             }
         }
         return targets;
