@@ -114,8 +114,8 @@ public class InviteActivity extends BaseActivity implements ObservableScrollView
         mViewrupee.setOnClickListener(this);
         CommonMethod.getInstance().getAmount(this, Constant.TotalCashbackAmount, Constant.TotalRewardsAmount,rupeeamount);
 
-        // One dialog covers both startup requests. Only the tagged amount reply or getLiveAmount's
-        // no-customer branch dismisses it; the invite-list reply does not.
+        // One dialog covers both startup requests. Only the tagged amount reply (or its error) or
+        // getLiveAmount's no-customer branch dismisses it; the invite-list reply does not.
         Progress.show();
         callAPI();
         getLiveAmount();
@@ -219,6 +219,7 @@ public class InviteActivity extends BaseActivity implements ObservableScrollView
                     Progress.dismiss();
                 }
             }else {
+                Progress.dismiss();
                 new CommonMethod(this).showNetworkError();
             }
 
@@ -354,7 +355,7 @@ public class InviteActivity extends BaseActivity implements ObservableScrollView
 
     @Override
     public void onError(Exception e) {
-
+        new CommonMethod(this).showNetworkError();
     }
 
     private void updateAmount(String response)
@@ -441,7 +442,8 @@ public class InviteActivity extends BaseActivity implements ObservableScrollView
 
     @Override
     public void onError(String msg, int requestId) {
-
+        Progress.dismiss();
+        new CommonMethod(this).showNetworkError();
     }
 
     @Override

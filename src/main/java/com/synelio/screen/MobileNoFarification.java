@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.synelio.android.R;
 import com.synelio.services.APIManagerNew;
@@ -110,7 +111,9 @@ public class MobileNoFarification extends AppCompatActivity implements AsyncTask
 
     @Override
     public void onError(Exception ex) {
-
+        progressBar.setVisibility(View.GONE);
+        Continue.setVisibility(View.VISIBLE);
+        Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -119,8 +122,7 @@ public class MobileNoFarification extends AppCompatActivity implements AsyncTask
         try {
             JSONObject reader = new JSONObject(response.trim());
             // On a non-success reply, the server's "response" text is shown as the field error and
-            // the button returns. Unparseable JSON leaves the spinner showing and the button
-            // hidden.
+            // the button returns. Unparseable JSON is handled as a failed request.
             if (reader.optString("message").equalsIgnoreCase("success")) {
                 Intent intent = new Intent(this, MobileNoVerify.class);
                 // The number is handed to the verification screen explicitly, as well as being
@@ -139,6 +141,7 @@ public class MobileNoFarification extends AppCompatActivity implements AsyncTask
         catch (JSONException e)
         {
             e.printStackTrace();
+            onError(e);
         }
 
     }

@@ -77,9 +77,9 @@ public class MobileNoVerify extends AppCompatActivity implements View.OnClickLis
             // The "mvno" extra wins over the stored "mvno" value. resendClick uses this field, but
             // callAPI reads the stored value.
             mobile=bundle.getString("mvno");
-            if (mobile == null) {
-                mobile=sharedData.getString("mvno");
-            }
+        }
+        if (mobile == null) {
+            mobile=sharedData.getString("mvno");
         }
         Log.d("otpverify","onCreate: "+otpno);
         Continue.setOnClickListener(this);
@@ -115,8 +115,8 @@ public class MobileNoVerify extends AppCompatActivity implements View.OnClickLis
 
     /**
      * An empty code means "read the typed field"; any other value is submitted as is, and code
-     * must not be null. The spinner replaces Continue until a reply arrives or the empty-code
-     * toast restores it.
+     * must not be null. The spinner replaces Continue until a reply or an error arrives or the
+     * empty-code toast restores it.
      */
     public void callAPI(final String code){
 
@@ -262,6 +262,7 @@ public class MobileNoVerify extends AppCompatActivity implements View.OnClickLis
                     // stacking a new one, and finish drops this screen.
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(intent);
+                    countDownTimer.cancel();
                     finish();
                 }else{
 
@@ -288,11 +289,13 @@ public class MobileNoVerify extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onError(Exception e) {
-
+        progressbar.setVisibility(View.GONE);
+        Continue.setVisibility(View.VISIBLE);
+        Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onError(String e, int requestedCode) {
-
+        onError((Exception) null);
     }
 }

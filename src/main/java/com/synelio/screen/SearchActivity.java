@@ -17,6 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.synelio.adapter.SearchListAdapter;
 import com.synelio.android.R;
@@ -99,11 +100,10 @@ public class SearchActivity extends BaseActivity implements ObservableScrollView
                         progressB.setVisibility(View.GONE);
                     }
                 } else {
-                    // Drop the last typed character when the text is not accepted
+                    // Drop the characters that are not accepted, wherever they were typed
                     if (s.length() > 0) {
-                        // Setting the text here fires this watcher again, so the check repeats on
-                        // the shortened text until it is accepted or the box is empty.
-                        searchbox.setText(s.toString().substring(0, s.length() - 1));
+                        // Setting the text here fires this watcher again, now on accepted text.
+                        searchbox.setText(s.toString().replaceAll("[^\\p{L}\\p{N} .&'\\-]", ""));
                         // setText moves the cursor to the start, so put it back at the end.
                         searchbox.setSelection(searchbox.getText().length());
                     }
@@ -168,7 +168,7 @@ public class SearchActivity extends BaseActivity implements ObservableScrollView
                 finish();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                    imm.hideSoftInputFromWindow(searchbox.getWindowToken(), 0);
                 }
                 return true;
         }
@@ -210,7 +210,8 @@ public class SearchActivity extends BaseActivity implements ObservableScrollView
 
     @Override
     public void onError(Exception e) {
-
+        progressB.setVisibility(View.GONE);
+        Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.synelio.screen;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,8 +14,10 @@ import com.synelio.utils.SharedData;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,5 +75,19 @@ public class InviteJobsTest extends BackendTest {
         assertEquals(RegistrationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("home", next.getStringExtra("fromid"));
         assertTrue(a.isFinishing());
+    }
+
+    /** A failed amount or share request, or Share tapped offline, closes the dialog with the network error. */
+    @Test
+    public void failedRequestsAndOfflineShareCloseTheDialogWithTheNetworkError() {
+        Constant.BASE_URL = "http://127.0.0.1:1/";
+        final InviteActivity a = start(InviteActivity.class, new Intent());
+        waitFor(() -> !a.Progress.isShowing());
+        click(a, R.id.bitly);
+        waitFor(() -> !a.Progress.isShowing());
+        assertEquals("Connectivity problem, Please check your internet connectivity.", ShadowToast.getTextOfLatestToast());
+        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(a, R.id.bitly);
+        assertFalse(a.Progress.isShowing());
     }
 }

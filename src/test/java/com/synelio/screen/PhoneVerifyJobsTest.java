@@ -36,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 4 jobs 9-10: phone verification by AccountKit and by OTP. */
 public class PhoneVerifyJobsTest extends BackendTest {
 
+    static final String NET = "Connectivity problem, Please check your internet connectivity.";
+
     /** The AccountKit screen that the host asked for, after checking it was asked for by phone. */
     static Intent askedForPhone(Activity host) {
         Intent kit = nextStartedForResult(host);
@@ -210,5 +212,40 @@ public class PhoneVerifyJobsTest extends BackendTest {
         Intent back = nextStarted(verify);
         assertEquals(MobileNoFarification.class.getName(), back.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags());
+    }
+
+    /** No server, or a reply that is no JSON (an image): the number's button comes back with the network error. */
+    @Test
+    public void otpRequestFailureOrUnreadableReplyGivesTheButtonBack() {
+        MobileNoFarification ask = start(MobileNoFarification.class, null);
+        ((EditText) ask.findViewById(R.id.monbileno)).setText("9876543210");
+        for (String base : new String[]{"http://127.0.0.1:1/", backend.baseUrl() + "img/"}) {
+            Constant.BASE_URL = base;
+            ShadowToast.reset();
+            click(ask, R.id.mcontinue);
+            waitFor(() -> ask.findViewById(R.id.mcontinue).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, ask.findViewById(R.id.progres).getVisibility());
+            assertEquals(NET, ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Verify and resend failing give Continue back with the network error; opened without extras,
+     * resend asks for the stored number. */
+    @Test
+    public void verifyAndResendFailuresGiveContinueBackAndResendUsesTheStoredNumber() throws Exception {
+        String mobile = "7" + (100000000 + (int) (Math.random() * 899999999));
+        prefs().edit().putString("id", freshCustomer("IN")).putString("mvno", mobile).commit();
+        MobileNoVerify verify = start(MobileNoVerify.class, null);
+        ((EditText) verify.findViewById(R.id.monbileno)).setText("1234");
+        Constant.BASE_URL = "http://127.0.0.1:1/";
+        for (int id : new int[]{R.id.mcontinue, R.id.resend}) {
+            click(verify, id);
+            waitFor(() -> verify.findViewById(R.id.mcontinue).getVisibility() == View.VISIBLE && NET.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, verify.findViewById(R.id.progressbr).getVisibility());
+            ShadowToast.reset();
+        }
+        Constant.BASE_URL = backend.baseUrl();
+        click(verify, R.id.resend);
+        waitFor(() -> backend.lastOtp(mobile) != null);
     }
 }

@@ -9,6 +9,7 @@ import com.synelio.android.R;
 import com.synelio.services.Constant;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.chat.ChatActivity;
 
@@ -49,6 +50,15 @@ public class SearchJobsTest extends BrowseJobs {
         click(a, R.id.close);
         assertEquals("", box.getText().toString());
         assertEquals(1, a.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchFailureHidesTheSpinnerWithTheNetworkError() {
+        Constant.BASE_URL = "http://127.0.0.1:1/";
+        SearchActivity a = start(SearchActivity.class, intent(SearchActivity.class));
+        ((EditText) a.findViewById(R.id.mysearchtext)).setText("gad");
+        waitFor(() -> a.progressB.getVisibility() == View.GONE);
+        assertEquals("Connectivity problem, Please check your internet connectivity.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
