@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.synelio.adapter.AllStoreAdapter;
 import com.synelio.android.R;
@@ -73,9 +74,9 @@ public class AllStoreAcivity extends BaseActivity implements AsyncTaskCompleteLi
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only non-empty text is passed to the adapter filter. Deleting all text triggers
-                // no filter call.
-                if (s.length() != 0) {
+                // Every change, including deleting all text, goes to the adapter filter once the
+                // list has loaded; an empty text shows all stores again.
+                if (allStoreAdapter != null) {
                     allStoreAdapter.filter(s.toString());
                     // The "no offer" view is shown exactly when the filter leaves zero rows.
                     if (allStoreAdapter.getCount() < 1) {
@@ -149,7 +150,8 @@ public class AllStoreAcivity extends BaseActivity implements AsyncTaskCompleteLi
 
     @Override
     public void onError(Exception e) {
-
+        pd.dismiss();
+        Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
     }
 
     @Override

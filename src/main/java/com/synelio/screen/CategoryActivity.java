@@ -124,7 +124,7 @@ public class CategoryActivity extends BaseActivity implements AsyncTaskCompleteL
     }
 
     void callAPI() {
-        // Only onComplete(String) dismisses this dialog.
+        // onComplete(String) or onError(Exception) dismisses this dialog.
         pd.show();
         String categUrl = Constant.instance().getCategAll();
         APIManagerNew.getInstance().requestGet(this, categUrl);
@@ -178,6 +178,7 @@ public class CategoryActivity extends BaseActivity implements AsyncTaskCompleteL
 
     @Override
     public void onError(Exception e) {
+        pd.dismiss();
         Toast.makeText(CategoryActivity.this, "Network Error ", Toast.LENGTH_LONG).show();
     }
 

@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.synelio.adapter.CountryListAdapter;
 import com.synelio.android.R;
@@ -114,7 +115,7 @@ public class CountryActivity extends BaseActivity implements AsyncTaskCompleteLi
     }
 
     /**
-     * The dialog shown here is dismissed only at the end of myResponse.
+     * The dialog shown here is dismissed at the end of myResponse, or by onError if the post fails.
      */
     @Override
     public void onRecieve(String param) {
@@ -209,7 +210,10 @@ public class CountryActivity extends BaseActivity implements AsyncTaskCompleteLi
 
     @Override
     public void onError(String msg, int requestId) {
-
+        if (requestId == callforapi) {
+            customProgressDialog.dismiss();
+            Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+        }
     }
 
 

@@ -86,12 +86,15 @@ public class DummyActivity extends BaseActivity implements AsyncTaskCompleteList
                         String toastMessage = reader.getString("error");
                         Toast.makeText(DummyActivity.this, toastMessage, Toast.LENGTH_LONG).show();
                         // On failure the server's error text is shown and phone login starts
-                        // again. The user stays here until a success arrives.
+                        // again, as after an unreadable reply or a failed request. The user stays
+                        // here until a success arrives.
                         onLogin(LoginType.PHONE);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(DummyActivity.this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+                    onLogin(LoginType.PHONE);
                 }
             }
         }
@@ -99,6 +102,10 @@ public class DummyActivity extends BaseActivity implements AsyncTaskCompleteList
 
 	@Override
 	public void onError(String msg, int requestId) {
-
+        if (requestId == 100002) {
+            pDialog.dismiss();
+            Toast.makeText(DummyActivity.this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+            onLogin(LoginType.PHONE);
+        }
 	}
 }

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.synelio.adapter.HotOfferAdapter;
 import com.synelio.android.R;
@@ -122,8 +123,8 @@ public class HotOfferActivity extends BaseActivity implements AsyncTaskCompleteL
     }
 
     /**
-     * The progress dialog stays up until onComplete(String) dismisses it. The URL depends on the
-     * country code stored in shared data.
+     * The progress dialog stays up until onComplete(String) or onError(Exception) dismisses it. The
+     * URL depends on the country code stored in shared data.
      */
     void callAPI() {
 
@@ -209,7 +210,10 @@ public class HotOfferActivity extends BaseActivity implements AsyncTaskCompleteL
 
     @Override
     public void onError(Exception e) {
-
+        if (pd.isShowing()) {
+            pd.dismiss();
+        }
+        Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
     }
 
     @Override

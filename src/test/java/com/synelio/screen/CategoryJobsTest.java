@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.synelio.screen.StartJobsTest.prefs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,10 +38,11 @@ public class CategoryJobsTest extends BackendTest {
     }
 
     @Test
-    public void unreachableServerShowsErrorAndSubmitStillAnswers() {
+    public void unreachableServerShowsErrorClosesTheDialogAndSubmitStillAnswers() {
         Constant.BASE_URL = "http://127.0.0.1:1/";
         CategoryActivity screen = start(CategoryActivity.class, null);
         waitFor(() -> "Network Error ".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.pd.isShowing());
         click(screen, R.id.submit);
         assertEquals("Please Select at-least one Category", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());

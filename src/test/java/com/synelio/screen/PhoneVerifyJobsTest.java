@@ -149,7 +149,7 @@ public class PhoneVerifyJobsTest extends BackendTest {
     }
 
     @Test
-    public void phoneVerificationFailuresShowErrorAndAskAgain() {
+    public void phoneVerificationFailuresShowErrorCloseTheDialogAndAskAgain() {
         // Left without verifying: the stand-in's error, and AccountKit again.
         DummyActivity host = start(DummyActivity.class, null);
         Intent kit = askedForPhone(host);
@@ -161,6 +161,12 @@ public class PhoneVerifyJobsTest extends BackendTest {
         // Verified by AccountKit but refused by the server (no customer logged in).
         verifyByAccountKit(host, again);
         waitFor(() -> "Please login first".equals(ShadowToast.getTextOfLatestToast()));
+        Intent third = askedForPhone(host);
+        // Verified by AccountKit but the server can't be reached: the dialog closes, AccountKit again.
+        Constant.BASE_URL = "http://127.0.0.1:1/";
+        verifyByAccountKit(host, third);
+        waitFor(() -> !host.pDialog.isShowing());
+        assertEquals("Connectivity problem, Please check your internet connectivity.", ShadowToast.getTextOfLatestToast());
         askedForPhone(host);
     }
 

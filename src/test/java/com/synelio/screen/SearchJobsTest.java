@@ -9,6 +9,7 @@ import com.synelio.android.R;
 import com.synelio.services.Constant;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.chat.ChatActivity;
 
@@ -65,11 +66,15 @@ public class SearchJobsTest extends BrowseJobs {
     }
 
     @Test
-    public void hotOffersFailureShowsTheServersText() {
+    public void hotOffersFailureShowsTheServersTextAndOfflineClosesTheDialogAndSaysSo() {
         prefs().SaveString("getCountryCode", "AE");
         HotOfferActivity a = start(HotOfferActivity.class, intent(HotOfferActivity.class));
         waitFor(() -> a.nooffer.getVisibility() == View.VISIBLE);
         assertEquals("No hot offers right now. Please check back later.", a.nooffer.getText().toString());
+        Constant.BASE_URL = "http://127.0.0.1:1/";
+        HotOfferActivity offline = start(HotOfferActivity.class, intent(HotOfferActivity.class));
+        waitFor(() -> !offline.pd.isShowing());
+        assertEquals("Connectivity problem, Please check your internet connectivity.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

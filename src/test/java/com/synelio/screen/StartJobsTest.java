@@ -19,6 +19,7 @@ import com.synelio.services.Constant;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -27,6 +28,7 @@ import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,7 +182,7 @@ public class StartJobsTest extends BackendTest {
     }
 
     @Test
-    public void countryPickRegistersThatCountryAndRoutesOn() {
+    public void countryPickRegistersThatCountryAndRoutesOnOrSaysItIsOffline() {
         consented();
         Intent country = nextStarted(launch());
         CountryActivity screen = start(CountryActivity.class, country);
@@ -190,6 +192,14 @@ public class StartJobsTest extends BackendTest {
         assertEquals(3, list.getAdapter().getItemCount());
         View ae = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("United Arab Emirates", ((TextView) ae.findViewById(R.id.country_name)).getText().toString());
+        // Offline: the dialog closes with the usual message and the list stays for another tap.
+        String online = Constant.BASE_URL;
+        Constant.BASE_URL = "http://127.0.0.1:1/";
+        ae.performClick();
+        waitFor(() -> !screen.customProgressDialog.isShowing());
+        assertEquals("Connectivity problem, Please check your internet connectivity.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        Constant.BASE_URL = online;
         ae.performClick();
         assertEquals(IntroActivity.class.getName(), next(screen));
         assertEquals("AE", prefs().getString("getCountryCode", ""));

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.synelio.android.R;
+import com.synelio.services.Constant;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -116,7 +117,7 @@ public class StoreJobsTest extends BrowseJobs {
     }
 
     @Test
-    public void allStoresAreSortedWithLetterHeadersFilteredFromThreeLettersAndOpenOnTap() {
+    public void allStoresAreSortedWithLetterHeadersFilteredFromThreeLettersOpenOnTapAndAllShowWhenCleared() {
         AllStoreAcivity a = start(AllStoreAcivity.class, intent(AllStoreAcivity.class));
         waitFor(() -> a.allStoreAdapter != null);
         StringBuilder rows = new StringBuilder();
@@ -138,5 +139,17 @@ public class StoreJobsTest extends BrowseJobs {
         Intent next = nextStarted(a);
         assertEquals(StoreListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("102", next.getStringExtra("storeid"));
+        box.setText("");
+        assertEquals(7, a.allStoreAdapter.getCount());
+    }
+
+    @Test
+    public void allStoresOfflineCloseTheDialogAndSaySo() {
+        Constant.BASE_URL = "http://127.0.0.1:1/";
+        AllStoreAcivity a = start(AllStoreAcivity.class, intent(AllStoreAcivity.class));
+        waitFor(() -> !a.pd.isShowing());
+        assertEquals("Connectivity problem, Please check your internet connectivity.", ShadowToast.getTextOfLatestToast());
+        // The search box, reachable now, types over the empty screen.
+        ((android.widget.EditText) a.findViewById(R.id.searchstore)).setText("gadget");
     }
 }
