@@ -51,6 +51,7 @@ import com.synelio.utils.EndlessRecyclerOnScrollListener;
 import com.synelio.utils.SharedData;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Lists offers or stores for the categories saved under "cat". A right-hand drawer lets the user
@@ -127,9 +128,9 @@ public class CategoryWiseDataActivity extends BaseActivity implements AsyncTaskC
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // When there are no extras, the default "offer" is kept. Any value other than "store"
-            // loads offers.
-            type = bundle.getString("type");
+            // When there is no type extra, the default "offer" is kept. Any value other than
+            // "store" loads offers.
+            type = bundle.getString("type", type);
         }
         category = (CardView) findViewById(R.id.category);
         pd = new CustomProgressDialog(this);
@@ -300,8 +301,6 @@ public class CategoryWiseDataActivity extends BaseActivity implements AsyncTaskC
      * reload refills them.
      */
     void filterCateg() {
-        offercount.setText("");
-        multicategory.setText("");
         Drawer.closeDrawer(Gravity.RIGHT);
         if (categList != null) {
             String slugCateg = "";
@@ -315,6 +314,8 @@ public class CategoryWiseDataActivity extends BaseActivity implements AsyncTaskC
                 // Drops the trailing comma, so "a,b," becomes "a,b". The saved value then drives
                 // every following page request.
                 slugCateg = slugCateg.substring(0, slugCateg.length() - 1);
+                offercount.setText("");
+                multicategory.setText("");
                 GaTracking.getInstance().sendEvent(CategoryWiseDataActivity.this, "Category Filtered Screen", "filtered By - " + slugCateg, slugCateg);
                 sharedData.SaveString("cat", slugCateg);
                 callFilterApi();
@@ -391,11 +392,11 @@ public class CategoryWiseDataActivity extends BaseActivity implements AsyncTaskC
         loadingV.setVisibility(View.GONE);
         String selectedCats = sharedData.getString("cat");
         String showcats = "";
-        // Builds the " in ..." header from the names of the categories whose slug appears in the
-        // saved "cat" string.
+        // Builds the " in ..." header from the names of the categories whose slug is one of the
+        // comma-separated slugs saved in "cat".
         if (categList != null) {
             for (SiteCats siteCats : categList) {
-                if (selectedCats.contains(siteCats.catSlug)) {
+                if (Arrays.asList(selectedCats.split(",")).contains(siteCats.catSlug)) {
                     showcats = showcats + siteCats.catName + ", ";
                 }
             }
@@ -491,7 +492,7 @@ public class CategoryWiseDataActivity extends BaseActivity implements AsyncTaskC
             // Pre-selects the categories already saved, so the drawer opens with the current
             // filter checked.
             for (SiteCats cats : categList) {
-                if (catList.contains(cats.catSlug)) {
+                if (Arrays.asList(catList.split(",")).contains(cats.catSlug)) {
                     cats.isSelected = true;
                     categList.set(cntr, cats);
                 }
@@ -507,10 +508,16 @@ public class CategoryWiseDataActivity extends BaseActivity implements AsyncTaskC
 
     @Override
     public void onError(Exception e) {
+        pd.dismiss();
+        loadingProgress.setVisibility(View.GONE);
+        loadingV.setVisibility(View.GONE);
+        Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onError(String msg, int requestId) {
+        pd.dismiss();
+        Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.synelio.adapter.ContestListAdapter;
 import com.synelio.android.R;
@@ -257,9 +258,9 @@ public class ContestActivity extends BaseActivity implements ObservableScrollVie
             }
 
         } catch (Exception e) {
-            // The exception is only printed, so the screen keeps whatever layout it had before
-            // this call.
+            // An unreadable reply shows the same message as a failed request.
             e.printStackTrace();
+            Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -270,7 +271,8 @@ public class ContestActivity extends BaseActivity implements ObservableScrollVie
 
     @Override
     public void onError(Exception message) {
-
+        llProgress.setVisibility(View.GONE);
+        Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
     }
 
     @Override

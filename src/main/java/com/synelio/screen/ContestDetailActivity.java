@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
@@ -55,7 +56,7 @@ public class ContestDetailActivity extends BaseActivity implements ObservableScr
     String getCustomerID;
     public String contestType, getUrl;
     /**
-     * The terms HTML is passed to WebView.loadData with this MIME type and charset.
+     * The terms HTML is passed to WebView.loadDataWithBaseURL with this MIME type and charset.
      */
     final String mimeType = "text/html";
     final String encoding = "UTF-8";
@@ -151,7 +152,11 @@ public class ContestDetailActivity extends BaseActivity implements ObservableScr
 
             case R.id.btn_visit_store:
 
-                // contestType and getUrl are set only by a successful onComplete.
+                // contestType and getUrl are set only by a successful onComplete; until then the
+                // button does nothing.
+                if (contestType == null || getUrl == null) {
+                    break;
+                }
                 Log.e("contestType",contestType);
                 Log.e("contestType", getUrl);
 
@@ -265,7 +270,7 @@ public class ContestDetailActivity extends BaseActivity implements ObservableScr
 
                 i_contest_title.setText(cdObj.title);
                 i_contest_short.setText(cdObj.shortDesc);
-                i_toc.loadData(cdObj.contestTOC,mimeType, encoding);
+                i_toc.loadDataWithBaseURL(null, cdObj.contestTOC, mimeType, encoding, null);
                 getUrl = cdObj.contestUrl;
                 contestType =cdObj.contestType;
 
@@ -279,12 +284,13 @@ public class ContestDetailActivity extends BaseActivity implements ObservableScr
                 i_error_msg_layout.setVisibility(View.VISIBLE);
                 i_error_msg.setText(cObj.errorMsg);
             }
-            // This line runs only if nothing above throws. An exception skips it and leaves the
-            // progress view showing.
             llProgress.setVisibility(View.GONE);
         } catch (Exception e) {
-            // The exception is only printed; no error message is shown.
+            // An unreadable reply hides the progress view and shows the same message as a failed
+            // request.
             e.printStackTrace();
+            llProgress.setVisibility(View.GONE);
+            Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -295,7 +301,8 @@ public class ContestDetailActivity extends BaseActivity implements ObservableScr
 
     @Override
     public void onError(Exception message) {
-
+        llProgress.setVisibility(View.GONE);
+        Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -250,7 +250,7 @@ public class DetailActivity extends BaseActivity implements ObservableScrollView
         Intent intent;
         getCustomerID = sharedData.getString("id");
 
-        if (visitStorelink != null && visitStorelink != "") {
+        if (visitStorelink != null && !visitStorelink.isEmpty()) {
 
             if (!getCustomerID.toString().equalsIgnoreCase("")) {
 
@@ -330,9 +330,9 @@ public class DetailActivity extends BaseActivity implements ObservableScrollView
 
         Intent intent = getIntent();
         String offerId = null;
-        if (intent.getData() != null) {
+        if (intent.getData() != null && !intent.getData().getPathSegments().isEmpty()) {
             Uri data = intent.getData();
-            // A data URI must have at least one path segment or get(0) throws. The URI wins over
+            // A data URI without a path segment falls through to the extra. The URI wins over
             // the extra.
             offerId = data.getPathSegments().get(0);
         }
@@ -467,7 +467,7 @@ public class DetailActivity extends BaseActivity implements ObservableScrollView
                 t_expire.setText(odObj.getExpDate());
                 t_flatdiscount_text.setText(odObj.getCashback());
 
-                i_offer_detail.loadData(odObj.getGetOfferToc(), "text/html", "UTF-8");
+                i_offer_detail.loadDataWithBaseURL(null, odObj.getGetOfferToc(), "text/html", "UTF-8", null);
 
                 visitStorelink = odObj.getVisitStore();
                 deeplinkParms = new String[]{odObj.getOfferId(), odObj.getCashbackId()};

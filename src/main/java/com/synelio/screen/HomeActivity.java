@@ -54,6 +54,7 @@ import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -234,13 +235,13 @@ public class HomeActivity extends BaseActivity implements AsyncTaskCompleteListe
      * Joins the selected slugs with commas and drops the trailing comma; "a,b," becomes "a,b". The
      * result is saved under "cat" so the next category load preselects the same items. Tab index 0
      * searches offers, and any higher index searches stores. The drawer closes whether or not
-     * anything was selected.
+     * anything was selected; before the category list has loaded, nothing is.
      */
     void getCategandSearch()
     {
         String slugCateg = "";
 
-        for (int i = 0; i < categList.size() ; i++) {
+        for (int i = 0; categList != null && i < categList.size() ; i++) {
 
             SiteCats val =  categList.get(i);
             if(val.isSelected){
@@ -644,10 +645,10 @@ public class HomeActivity extends BaseActivity implements AsyncTaskCompleteListe
         categList = allCateg.SiteCats;
         String catList=sharedData.getString("cat");
         int cntr = 0;
-        // A category is preselected when its slug appears in the saved "cat" string.
+        // A category is preselected when its slug is one of the comma-separated slugs saved in "cat".
         for(SiteCats cats :categList)
         {
-            if(catList.contains(cats.catSlug) ){
+            if(Arrays.asList(catList.split(",")).contains(cats.catSlug) ){
                 cats.isSelected = true;
                 categList.set(cntr, cats);
             }
@@ -722,7 +723,13 @@ public class HomeActivity extends BaseActivity implements AsyncTaskCompleteListe
     }
 
 
-    // Rotates the banner pager through its first three pages every five seconds
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        customHandler.removeCallbacks(updateTimerThread);
+    }
+
+    // Rotates the banner pager through its first three pages every five seconds until the screen is destroyed
     private Runnable updateTimerThread = new Runnable() {
 
         public void run()

@@ -119,11 +119,12 @@ public class IntroActivity extends BaseActivity implements ObservableScrollViewC
 
     /**
      * Only drags move the header. Its translation is held between -toolbarHeight (fully hidden)
-     * and 0 (fully shown).
+     * and 0 (fully shown). The intro layout has no header or toolbar, so until both are set a drag
+     * moves nothing.
      */
     @Override
     public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
-        if (dragging) {
+        if (dragging && mHeaderView != null && mToolbarView != null) {
             int toolbarHeight = mToolbarView.getHeight();
             float currentHeaderTranslationY = ViewHelper.getTranslationY(mHeaderView);
             // At the start of a drag, the current scroll is recorded as the base if the header is

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.synelio.BackendTest;
 import com.synelio.android.R;
+import com.synelio.services.Constant;
 import com.synelio.utils.SharedData;
 
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5, job 5: CategoryWiseDataActivity as Home's category filter opens it. */
@@ -87,6 +89,38 @@ public class CategoryWiseJobsTest extends BackendTest {
         Intent next = tapFirst(a, list, R.id.cardview);
         assertEquals(StoreListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("storeid"));
+    }
+
+    /** Extras without a type: offers, as with no extras at all. */
+    @Test
+    public void extrasWithoutATypeListOffers() {
+        prefs.SaveString("cat", "fashion,electronics");
+        CategoryWiseDataActivity a = start(CategoryWiseDataActivity.class, new Intent().putExtra("fromid", "home"));
+        rows(a, 10);
+        assertEquals("10 Offer(s) Selected", text(a, R.id.offercount));
+    }
+
+    /** A failed category or page request takes down the dialog or the footer and says so. */
+    @Test
+    public void failedRequestsEndTheirLoadingWithAToast() {
+        String toast = "Connectivity problem, Please check your internet connectivity.";
+        Constant.BASE_URL = "http://127.0.0.1:1/";
+        CategoryWiseDataActivity down = open("offer", "travel");
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(down.pd.isShowing());
+
+        ShadowToast.reset();
+        Constant.BASE_URL = backend.baseUrl();
+        CategoryWiseDataActivity a = open("offer", "fashion,electronics");
+        RecyclerView list = a.findViewById(R.id.scroll);
+        waitFor(() -> list.getAdapter() != null);
+        Constant.BASE_URL = "http://127.0.0.1:1/";
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            list.scrollBy(0, 3000);
+            return toast.equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals(View.GONE, a.loadingProgress.getVisibility());
     }
 
     @Test

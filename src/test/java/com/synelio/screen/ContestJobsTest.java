@@ -12,17 +12,20 @@ import android.widget.TextView;
 
 import com.synelio.BackendTest;
 import com.synelio.android.R;
+import com.synelio.services.Constant;
 import com.synelio.utils.SharedData;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +75,7 @@ public class ContestJobsTest extends BackendTest {
         });
         assertEquals("Shop & Win a Weekend Trip", title.getText().toString());
         assertTrue(((TextView) a.findViewById(R.id.contest_short)).getText().toString().startsWith("Shop at Trendy"));
-        String terms = shadowOf((WebView) a.findViewById(R.id.toc)).getLastLoadData().data;
+        String terms = shadowOf((WebView) a.findViewById(R.id.toc)).getLastLoadDataWithBaseURL().data;
         assertTrue(terms, terms.contains("Winners announced by email."));
         click(a, R.id.btn_visit_store);
         Intent next = nextStarted(a);
@@ -97,6 +100,24 @@ public class ContestJobsTest extends BackendTest {
         Intent next = nextStarted(a);
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("https://www.shop-portal.example/contest/902", next.getDataString());
+    }
+
+    /** Jobs 2 and 3 without the server: the spinner goes with a toast; Visit does nothing. */
+    @Test
+    public void contestScreensWithoutTheServer() {
+        String toast = "Connectivity problem, Please check your internet connectivity.";
+        Constant.BASE_URL = "http://127.0.0.1:1/";
+        ContestActivity list = start(ContestActivity.class, new Intent());
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, list.findViewById(R.id.ll_progress).getVisibility());
+
+        ShadowToast.reset();
+        ContestDetailActivity a = start(ContestDetailActivity.class, new Intent().putExtra("contestid", "901"));
+        a.findViewById(R.id.btn_visit_store).performClick();
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, a.findViewById(R.id.ll_progress).getVisibility());
+        click(a, R.id.btn_visit_store);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     /** Job 3, unknown contest: the server's text in place of the detail. */

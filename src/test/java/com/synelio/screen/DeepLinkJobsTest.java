@@ -97,4 +97,11 @@ public class DeepLinkJobsTest extends BackendTest {
         final TextView name = product.i_product_name;
         waitFor(() -> "Nova X1 Smartphone 64GB".equals(name.getText().toString()));
     }
+
+    /** An offer link without a path segment opens the offer of the extra. */
+    @Test
+    public void offerLinkWithoutAPathFallsBackToTheExtra() {
+        final DetailActivity offer = start(DetailActivity.class, link("offer", "").putExtra("offerId", "5001"));
+        waitFor(() -> "Flat 50% off on summer wear".equals(offer.offerName.getText().toString()));
+    }
 }

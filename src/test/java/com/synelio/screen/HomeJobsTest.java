@@ -120,6 +120,18 @@ public class HomeJobsTest extends BackendTest {
         assertEquals(Arrays.asList(0, 1, 2, 0), seen);
     }
 
+    /** The rotation ends with the screen. */
+    @Test
+    public void bannersStopWhenTheScreenIsDestroyed() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+        ViewPager banners = home.get().findViewById(R.id.banner_pager);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, banners.getCurrentItem());
+        home.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, banners.getCurrentItem());
+    }
+
     /** Job 2: offers and stores of the stored categories, all products, paging to the end, header, taps. */
     @Test
     public void feedsLoadPageByPageCollapseTheHeaderAndOpenRows() {
@@ -261,6 +273,17 @@ public class HomeJobsTest extends BackendTest {
         assertEquals("Select Category For Your Stores", ((TextView) a.findViewById(R.id.txt_title)).getText().toString());
         click(a, R.id.done);
         assertEquals("store", shadowOf(a).getNextStartedActivity().getStringExtra("type"));
+    }
+
+    /** Job 4 before (or without) the category list: Done asks for a category. */
+    @Test
+    public void categoryFilterWithoutTheListAsksForACategory() {
+        Constant.BASE_URL = "http://127.0.0.1:1/";
+        HomeActivity a = start(HomeActivity.class, new Intent());
+        click(a, R.id.category);
+        click(a, R.id.done);
+        assertEquals("Please Select at-least one Category", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     /** Job 6. */

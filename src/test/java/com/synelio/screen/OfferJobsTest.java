@@ -55,7 +55,7 @@ public class OfferJobsTest extends BrowseJobs {
         assertEquals(View.VISIBLE, a.i_tap_to_coupon.getVisibility());
         assertEquals("2030-12-31", a.t_expire.getText().toString());
         assertEquals("Upto 8%", a.t_flatdiscount_text.getText().toString());
-        assertTrue(shadowOf(a.i_offer_detail).getLastLoadData().data.contains("Valid on summer collection only."));
+        assertTrue(shadowOf(a.i_offer_detail).getLastLoadDataWithBaseURL().data.contains("Valid on summer collection only."));
         waitFor(() -> showsServedImage(a.storeImg));
     }
 
