@@ -173,7 +173,7 @@ public class CashBackListFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * Posts the stored "id" as customerId. The result comes back through onRecieve, which also
-     * hides the progress view.
+     * hides the progress view, or onError, which hides it too.
      */
     public void callApi(Context context){
 
@@ -232,7 +232,11 @@ if(getActivity()!= null) {
 
     @Override
     public void onError(String errormsg) {
-        Toast.makeText(getContext(), "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+        llProgress.setVisibility(View.GONE);
+        // After detach there is no context for the toast.
+        if (getContext() != null) {
+            Toast.makeText(getContext(), "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override

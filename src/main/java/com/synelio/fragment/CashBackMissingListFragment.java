@@ -133,7 +133,11 @@ public class CashBackMissingListFragment extends BaseFragment implements IFRecei
 
     @Override
     public void onError(String errormsg) {
-        Toast.makeText(getContext(), "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+        llProgress.setVisibility(View.GONE);
+        // After detach there is no context for the toast.
+        if (getContext() != null) {
+            Toast.makeText(getContext(), "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override

@@ -131,7 +131,11 @@ public class CashBackPaymentListFragment extends BaseFragment implements IFRecei
 
     @Override
     public void onError(String errorMsg) {
-        Toast.makeText(getContext(), "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+        llProgress.setVisibility(View.GONE);
+        // After detach there is no context for the toast.
+        if (getContext() != null) {
+            Toast.makeText(getContext(), "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override

@@ -68,7 +68,7 @@ public class CashBackReferralListFragment extends BaseFragment implements IFRece
         missingTxt = (TextView) headerView.findViewById(R.id.missing_txt);
 
         // llProgress must be assigned before callApi, which makes it visible. It starts hidden and
-        // stays up until a response arrives.
+        // stays up until a response or an error arrives.
         llProgress = (LinearLayout)view.findViewById(R.id.ll_progress);
         llProgress.setVisibility(View.GONE);
         callApi();
@@ -202,7 +202,11 @@ public class CashBackReferralListFragment extends BaseFragment implements IFRece
 
     @Override
     public void onError(String message) {
-        // The same fixed text is shown whatever the message says.
-        Toast.makeText(getContext(),"Connectivity problem, Please check your internet connectivity.",Toast.LENGTH_LONG).show();
+        llProgress.setVisibility(View.GONE);
+        // The same fixed text is shown whatever the message says; after detach there is no
+        // context for it.
+        if (getContext() != null) {
+            Toast.makeText(getContext(),"Connectivity problem, Please check your internet connectivity.",Toast.LENGTH_LONG).show();
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.synelio.android.R;
 import com.synelio.models.ModelManagerNew;
@@ -120,7 +121,8 @@ public class CashbackTicketStep1Fragment extends BaseFragment implements IFRecei
                             tsList.get(i).getName();
                             list.add(tsList.get(i).getName());
                         }
-                        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getContext(),
+                        // The spinner's own context: getContext() is null once the user has left.
+                        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(ticketStore.getContext(),
                                 android.R.layout.simple_spinner_item, list);
                         dataAdapter.setDropDownViewResource
                                 (android.R.layout.simple_spinner_dropdown_item);
@@ -147,11 +149,15 @@ public class CashbackTicketStep1Fragment extends BaseFragment implements IFRecei
 
     @Override
     public void onError(String message) {
-
+        dismiss();
+        // After detach there is no context for the toast.
+        if (getContext() != null) {
+            Toast.makeText(getContext(), "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+        }
     }
 
     /**
-     * Null-safe because onRecieve calls this even if no dialog was ever created.
+     * Null-safe because onRecieve and onError call this even if no dialog was ever created.
      */
     public void dismiss() {
         if (progressDialog!=null)

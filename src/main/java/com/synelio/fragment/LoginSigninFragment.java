@@ -220,7 +220,7 @@ public class LoginSigninFragment extends BaseFragment
 
     public Boolean checkemail(String email)
     {
-        String EMAIL_PATTERN = ".+@.+\\.[a-z]+";
+        String EMAIL_PATTERN = ".+@.+\\.[a-zA-Z]+";
         Pattern pattern;
         Matcher matcher;
         pattern = Pattern.compile(EMAIL_PATTERN);

@@ -109,7 +109,8 @@ public class OfferListFragment extends FlexibleSpaceWithImageBaseFragment<Observ
         callAPI(1);
 
         recyclerView.setScrollViewCallbacks(this);
-        // The list stays hidden, with the spinner showing, until a response parses successfully.
+        // The list stays hidden until a response parses successfully; the spinner shows until a
+        // response or an error arrives.
         recyclerView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         return view;
@@ -193,8 +194,13 @@ public class OfferListFragment extends FlexibleSpaceWithImageBaseFragment<Observ
 
     @Override
     public void onError(String message) {
-        // Every error is reported with the same fixed text.
-        Toast.makeText(getContext(), "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+        loadingProgress.setVisibility(View.GONE);
+        loadingV.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+        // Every error is reported with the same fixed text; after detach there is no context for it.
+        if (getContext() != null) {
+            Toast.makeText(getContext(), "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+        }
     }
 
     void loadMoredata(ArrayList<OfferList> responseData) {

@@ -221,14 +221,19 @@ public class ProductListFragment extends FlexibleSpaceWithImageBaseFragment<Obse
                                 nooffer.setVisibility(View.VISIBLE);
                         }
                 }
-                // The initial spinner is hidden only here, so an onError call leaves it showing.
                 progressBar.setVisibility(View.GONE);
 
         }
 
         @Override
         public void onError(String s) {
-                Toast.makeText(getContext(), "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+                loadingProgress.setVisibility(View.GONE);
+                loadingV.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
+                // After detach there is no context for the toast.
+                if (getContext() != null) {
+                        Toast.makeText(getContext(), "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+                }
         }
 
         void loadMoredata(ArrayList<productListCall> responseData) {

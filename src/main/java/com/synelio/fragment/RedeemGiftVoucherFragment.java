@@ -29,6 +29,7 @@ import com.synelio.screen.BaseFragment;
 import com.synelio.services.APIManagerNew;
 import com.synelio.services.Constant;
 import com.synelio.services.ICallback;
+import com.synelio.services.IFReceiver;
 import com.synelio.utils.CommonMethod;
 import com.synelio.utils.CustomProgressDialog;
 import com.synelio.utils.NetworkStatus;
@@ -48,7 +49,7 @@ import org.json.JSONObject;
  * Lets the user pick a gift voucher store, loads that store's amounts and request types, and
  * submits a redemption after the balance checks and a confirmation popup.
  */
-public class RedeemGiftVoucherFragment extends BaseFragment implements View.OnClickListener {
+public class RedeemGiftVoucherFragment extends BaseFragment implements View.OnClickListener, IFReceiver {
 
     public static final String ARG_SCROLL_Y = "ARG_SCROLL_Y";
     CustomProgressDialog pDialog;
@@ -154,13 +155,14 @@ public class RedeemGiftVoucherFragment extends BaseFragment implements View.OnCl
         customer = new SharedData(getContext()).getString("id");
         if(!customer.equalsIgnoreCase("")) {
             String giftStoreItem = giftStoreName.getSelectedItem().toString().trim();
-            String getVoucherType = voucherType.getSelectedItem().toString().trim();
+            // A store with no request types leaves the spinner without a selection.
+            String getVoucherType = voucherType.getSelectedItem() == null ? "--Select Request Type--" : voucherType.getSelectedItem().toString().trim();
             String voucherVarSet = voucherVar.getText().toString();
             // voucherVar holds the voucher type from the last successful store lookup and decides
             // which input is read. Any value other than fixed or variable leaves the amount empty,
             // which gives the "enter" message.
             if(voucherVarSet.equalsIgnoreCase("fixed")){
-                giftvoucherAmtItem = giftvoucherAmt.getSelectedItem().toString().trim();
+                giftvoucherAmtItem = giftvoucherAmt.getSelectedItem() == null ? "--Select Voucher Amount--" : giftvoucherAmt.getSelectedItem().toString().trim();
             }else if(voucherVarSet.equalsIgnoreCase("variable")){
                 giftvoucherAmtItem = giftvoucherAmtTxt.getText().toString().trim();
             }
@@ -214,7 +216,7 @@ public class RedeemGiftVoucherFragment extends BaseFragment implements View.OnCl
                         String title = "Payment threshold not reached";
                         String msg = "You should have at least " +CommonMethod.getInstance().getSymbolicAmount(getActivity(), "100")+ " Payable Reward to place a payment request. For any queries, mail us at wecare@giftshop.example";
                         PopUp.getInstance().show(getActivity(), title, msg, 1, -1);
-                    } else if (Integer.valueOf(giftvoucherAmtItem) > rewardAmt) {
+                    } else if (Double.valueOf(giftvoucherAmtItem) > rewardAmt) {
                         String title = "Incorrect Amount";
                         String msg = "Your payable amount is less than the lowest amount voucher available for this store "+CommonMethod.getInstance().getSymbolicAmount(getActivity(), String.valueOf(rewardAmt))+". Please try another store voucher)";
                         PopUp.getInstance().show(getActivity(), title, msg, 1, -1);
@@ -370,7 +372,8 @@ public class RedeemGiftVoucherFragment extends BaseFragment implements View.OnCl
 
     /**
      * The adapter is attached right away with only the placeholder. Store names are appended to
-     * the same list object once the response arrives, so the list must not be replaced.
+     * the same list object once the response arrives, and the adapter is told of them, so the
+     * list must not be replaced.
      */
     public void storeList(final Spinner giftStoreName){
         pDialog = new CustomProgressDialog(getContext());
@@ -379,7 +382,7 @@ public class RedeemGiftVoucherFragment extends BaseFragment implements View.OnCl
         list.add("--Select Store--");
         SharedData sharedData = new SharedData(getContext());
         // The stored country code selects the store list URL. If the URL is null, no request is
-        // made and only the placeholder is listed.
+        // made, the dialog is closed and only the placeholder is listed.
         String getVoucherStoreUrl = new Constant().giftVoucherStores(sharedData.getString("getCountryCode"));
         if(getVoucherStoreUrl != null) {
             pDialog.show();
@@ -396,6 +399,7 @@ public class RedeemGiftVoucherFragment extends BaseFragment implements View.OnCl
                                 String stName = voucherStList.get(i).getStoreName();
                                 list.add(stName);
                             }
+                            ((ArrayAdapter<?>) giftStoreName.getAdapter()).notifyDataSetChanged();
                         }
                     } else {
                         // When the response cannot be parsed, the raw response text is shown as
@@ -407,6 +411,8 @@ public class RedeemGiftVoucherFragment extends BaseFragment implements View.OnCl
 
             });
 
+        } else {
+            pDialog.dismiss();
         }
 
         // Creating adapter for spinner
@@ -451,6 +457,26 @@ public class RedeemGiftVoucherFragment extends BaseFragment implements View.OnCl
     public void dismiss(){
         if (pDialog != null) {
             pDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onRecieve(String response) {
+    }
+
+    @Override
+    public void onRecieve(String response, int requestId) {
+    }
+
+    /**
+     * A request of this tab that fails (e.g. no network) comes here: its dialog is closed.
+     */
+    @Override
+    public void onError(String message) {
+        dismiss();
+        // After detach there is no context for the toast.
+        if (getContext() != null) {
+            Toast.makeText(getContext(), "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -95,7 +95,7 @@ public class StoreListFragment extends FlexibleSpaceWithImageBaseFragment<Observ
         getCountryCode = sharedData.getString("getCountryCode");
 
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        // Shows the loading row, which stays visible until onRecieve hides it.
+        // Shows the loading row, which stays visible until onRecieve or onError hides it.
         recyclerView.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
@@ -231,9 +231,14 @@ public class StoreListFragment extends FlexibleSpaceWithImageBaseFragment<Observ
 
     @Override
     public void onError(String message) {
-        // Only a toast is shown; the first-load spinner and the loading row keep their current
-        // visibility.
-        Toast.makeText(getContext(),"Connectivity problem, Please check your internet connectivity.",Toast.LENGTH_LONG).show();
+        // The first-load spinner and the loading row are hidden as for a reply. After detach there
+        // is no context for the toast.
+        loadingProgress.setVisibility(View.GONE);
+        loadingV.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+        if (getContext() != null) {
+            Toast.makeText(getContext(),"Connectivity problem, Please check your internet connectivity.",Toast.LENGTH_LONG).show();
+        }
 
     }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.synelio.adapter.SummaryCashbackListRecyclerAdapter;
 import com.synelio.android.R;
@@ -158,6 +159,10 @@ public class SummaryCashbackFragment extends BaseFragment implements IFReceiver 
 
     @Override
     public void onError(String message) {
-
+        llProgress.setVisibility(View.GONE);
+        // After detach there is no context for the toast.
+        if (getContext() != null) {
+            Toast.makeText(getContext(), "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+        }
     }
 }

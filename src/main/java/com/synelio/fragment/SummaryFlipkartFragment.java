@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.synelio.android.R;
 import com.synelio.library.observablescrollview.ObservableScrollView;
@@ -147,6 +148,10 @@ public class SummaryFlipkartFragment extends BaseFragment implements IFReceiver 
 
     @Override
     public void onError(String message) {
-
+        llProgress.setVisibility(View.GONE);
+        // After detach there is no context for the toast.
+        if (getContext() != null) {
+            Toast.makeText(getContext(), "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+        }
     }
 }

@@ -24,9 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -175,6 +177,19 @@ public class HomeJobsTest extends BackendTest {
         Constant.BASE_URL = "http://127.0.0.1:1/";
         start(HomeActivity.class, new Intent());
         waitFor(() -> "Connectivity problem, Please check your internet connectivity.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The feeds' requests fail after the user has left home: no toast without a screen, and no crash. */
+    @Test
+    public void feedsFailingAfterLeavingHome() throws Exception {
+        String url;
+        try (ServerSocket down = new ServerSocket(0)) { // takes the connections, never answers; closing it fails them
+            url = Constant.BASE_URL = "http://127.0.0.1:" + down.getLocalPort() + "/";
+            Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().pause().stop().destroy();
+        }
+        waitFor(() -> ShadowLog.getLogsForTag("APIManagerNew").stream().anyMatch(l -> l.msg.startsWith(url + "api/stores?")));
+        long until = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > until);
     }
 
     private static List<String> openEach(HomeActivity a, List<String> titles) {

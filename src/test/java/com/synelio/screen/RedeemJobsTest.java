@@ -149,6 +149,7 @@ public class RedeemJobsTest extends WalletJobs {
         String id = freshCustomer(150, 0);
         final View tab = tab(redeem(), 1);
         waitFor(() -> ((android.widget.Spinner) tab.findViewById(R.id.gift_store_name)).getAdapter().getCount() == 4);
+        assertEquals(4, ((android.widget.Spinner) tab.findViewById(R.id.gift_store_name)).getCount());
         chooseStore(tab, "Trendy Threads Gift Card");
         waitFor(() -> tab.findViewById(R.id.giftvoucher_btn).getVisibility() == View.VISIBLE);
         tap(tab, R.id.giftvoucher_btn);
@@ -165,6 +166,16 @@ public class RedeemJobsTest extends WalletJobs {
         tap(tab, R.id.giftvoucher_btn);
         assertTrue(popup("Incorrect Amount").contains("Rs. 150"));
         assertArrayEquals(new int[]{150, 0}, backend.balance(id));
+    }
+
+    /** No network: the gift-voucher tab's store list closes its dialog and says so. */
+    @Test
+    public void giftVoucherStoresUnreachableSaysSo() {
+        freshCustomer(0, 300);
+        Constant.BASE_URL = "http://127.0.0.1:1/";
+        tab(redeem(), 1);
+        waitFor(() -> "Connectivity problem, Please check your internet connectivity.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Job 9: stored bank fields prefilled, confirm, post, result popup and lower balance. */

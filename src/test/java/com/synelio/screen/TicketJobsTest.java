@@ -8,11 +8,16 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.synelio.android.R;
+import com.synelio.services.Constant;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 7 job 10: raising a missing-cashback ticket from the wallet. */
@@ -50,6 +55,21 @@ public class TicketJobsTest extends WalletJobs {
         assertEquals("GadgetHub", text(ticket, R.id.txt_storename));
         assertEquals("2599", text(ticket, R.id.txt_txnamount));
         assertEquals("Open", text(ticket, R.id.txt_current_status));
+    }
+
+    /** No network: step 1 closes its dialog and says so. Leaving before the store list lands is no crash. */
+    @Test
+    public void stepOneWithoutNetworkOrLeftEarly() {
+        loggedIn("1001", "Meera", "meera@example.com");
+        synchronized (backend) { // the stand-in's reply waits for its lock, so it lands after the user has left
+            Robolectric.buildActivity(CashbackTicket.class, new Intent()).setup().pause().stop().destroy();
+        }
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        Constant.BASE_URL = "http://127.0.0.1:1/";
+        start(CashbackTicket.class, new Intent());
+        waitFor(() -> "Connectivity problem, Please check your internet connectivity.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void fill(CashbackTicket a, String... values) {

@@ -10,6 +10,7 @@ import com.synelio.services.Constant;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -97,6 +98,26 @@ public class WalletJobsTest extends WalletJobs {
         ok();
         tap(tab(s, 1), R.id.request);
         popup("Payment threshold not reached");
+    }
+
+    /** No network: the payment, missing and referral tabs and both summaries end their progress; each summary says so. */
+    @Test
+    public void unreachableServerEndsEachTabsProgress() {
+        loggedIn("1001", "Meera", "meera@example.com");
+        Constant.BASE_URL = "http://127.0.0.1:1/";
+        CashBackActivity a = start(CashBackActivity.class, new Intent());
+        for (int i = 1; i < 4; i++) {
+            View tab = tab(a, i);
+            waitFor(() -> tab.findViewById(R.id.ll_progress).getVisibility() == View.GONE);
+        }
+        ShadowToast.reset();
+        SammaryActivity s = start(SammaryActivity.class, new Intent());
+        View cashback = tab(s, 0);
+        View rewards = tab(s, 1);
+        waitFor(() -> cashback.findViewById(R.id.ll_progress).getVisibility() == View.GONE
+                && rewards.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Connectivity problem, Please check your internet connectivity.", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 2: the payment requests that the stand-in holds. */
