@@ -239,13 +239,13 @@ public class ProductDetailActivity extends BaseActivity implements ObservableScr
         Intent intent = getIntent();
         String productId = null;
         // A deep link's first path segment wins. The "productid" extra is used only when there is
-        // no URI or the segment is null.
+        // no URI or it has no path segment.
         if (intent.getData() != null) {
             Uri data = intent.getData();
             List<String> params = data.getPathSegments();
-
-            productId = params.get(0).toString();
-
+            if (params != null && !params.isEmpty()) {
+                productId = params.get(0).toString();
+            }
         }
         if (productId == null) {
             productId = intent.getStringExtra("productid");
@@ -407,8 +407,8 @@ public class ProductDetailActivity extends BaseActivity implements ObservableScr
                     i_special_offer_discount.setVisibility(View.GONE);
                 }
             } else {
-                // The error view appears only when the server answers with a message other than
-                // "success".
+                // The error view appears when the server answers with a message other than
+                // "success", as it does when the server cannot be reached (onError).
                 rlError.setVisibility(View.VISIBLE);
             }
         }
@@ -421,7 +421,8 @@ public class ProductDetailActivity extends BaseActivity implements ObservableScr
 
     @Override
     public void onError(Exception e) {
-
+        llProgress.setVisibility(View.GONE);
+        rlError.setVisibility(View.VISIBLE);
     }
 
     @Override

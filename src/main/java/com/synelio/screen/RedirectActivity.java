@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the store being visited and posts an order request when created. If the reply carries a
- * deeplink, that link is opened 3000 ms later.
+ * deeplink, that link is opened 3000 ms later, unless the screen is closed first.
  */
 public class RedirectActivity extends BaseActivity implements ObservableScrollViewCallbacks,AsyncTaskCompleteListener {
 
@@ -62,6 +62,7 @@ public class RedirectActivity extends BaseActivity implements ObservableScrollVi
     WebView i_redirect_detail_id;
     final String mimeType = "text/html";
     final String encoding = "UTF-8";
+    Timer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -255,9 +256,8 @@ public class RedirectActivity extends BaseActivity implements ObservableScrollVi
             t_offerName.setText(orderViewObj.get(0).getStoreTitle());
             deeplinking = orderViewObj.get(0).getDeeplinking();
             Picasso.with(this).load(orderViewObj.get(0).getImg()).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(i_redirectLogo);
-            // shortDesc is loaded into the WebView as HTML.
-            i_redirect_detail_id.loadData(orderViewObj.get(0).getShortDesc(), mimeType, encoding);
-            GaTracking.getInstance().sendEvent(this, "Redirect", "AutoRedirect", "AutoRedirect Deeplinking");
+            // shortDesc is loaded into the WebView as HTML, so "%" and "#" in it show as written.
+            i_redirect_detail_id.loadDataWithBaseURL(null, orderViewObj.get(0).getShortDesc(), mimeType, encoding, null);
             // Any value other than "false" is parsed as a URI and opened with ACTION_VIEW.
             if (!deeplinking.equalsIgnoreCase("false")) {
                 // Open the deeplink after a short delay
@@ -271,9 +271,17 @@ public class RedirectActivity extends BaseActivity implements ObservableScrollVi
                         GaTracking.getInstance().sendEvent(RedirectActivity.this, "Redirect", "AutoRedirect", "AutoRedirect Deeplinking");
                     }
                 };
-                Timer timer = new Timer();
+                timer = new Timer();
                 timer.schedule(tTask, 3000);
             }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
@@ -308,6 +316,8 @@ public class RedirectActivity extends BaseActivity implements ObservableScrollVi
 
     @Override
     public void onError(Exception e) {
+        lnprogress.setVisibility(View.GONE);
+        new CommonMethod(RedirectActivity.this).showNetworkError();
     }
     @Override
     public void onError(String msg, int requestId) {

@@ -400,9 +400,8 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
             } else if (resultCode == RESULT_CANCELED) {
                 pDialog.dismiss();
             }
-        } else if ((requestCode == REQUEST_CODE_RECOVER_FROM_AUTH_ERROR ||
-                requestCode == REQUEST_CODE_RECOVER_FROM_PLAY_SERVICES_ERROR)
-                && resultCode == RESULT_OK) {
+        } else if (requestCode == REQUEST_CODE_RECOVER_FROM_AUTH_ERROR ||
+                requestCode == REQUEST_CODE_RECOVER_FROM_PLAY_SERVICES_ERROR) {
             handleAuthorizeResult(resultCode, data);
             return;
         }
@@ -415,7 +414,7 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
 
 
     private void handleAuthorizeResult(int resultCode, Intent data) {
-        if (data == null) {
+        if (data == null && resultCode != RESULT_CANCELED) {
             Toast.makeText(this, "Unknown error, click the button again", Toast.LENGTH_SHORT).show();
             pDialog.dismiss();
             return;
@@ -718,6 +717,10 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
                                 loginResults.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                                     @Override
                                     public void onCompleted(final JSONObject object, GraphResponse response) {
+                                        if (object == null) {
+                                            new CommonMethod(RegistrationActivity.this).showNetworkError();
+                                            return;
+                                        }
                                         final String myTaskParams[] = {new Constant().getLogin(), object.optString("email"), object.optString("name"), "facebook_registered", object.optString("id")};
 
                                         if (NetworkStatus.getInstance().isConnected(RegistrationActivity.this)) {

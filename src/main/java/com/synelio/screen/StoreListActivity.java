@@ -335,16 +335,7 @@ public class StoreListActivity extends BaseActivity implements ObservableScrollV
                 if (Offerlists != null && Offerlists.size() > 0) {
                     loadingProgress.setVisibility(View.VISIBLE);
                     loadingV.setVisibility(View.VISIBLE);
-                    // The slugs are rebuilt from the current selections. Selections toggled in the
-                    // drawer without pressing apply therefore affect later pages.
-                    String slugCateg = "";
-                    if (categList != null) {
-                        for (SiteCats val : categList) {
-                            if (val.isSelected) {
-                                slugCateg += val.catSlug + ",";
-                            }
-                        }
-                    }
+                    // Later pages keep the filter that loaded page 1, whatever the drawer now shows.
                     callPegingAPI(current_page + 1, slugCateg);
                 }
             }
@@ -364,9 +355,11 @@ public class StoreListActivity extends BaseActivity implements ObservableScrollV
         if (intent.getData() != null) {
             Uri data = intent.getData();
             params = data.getPathSegments();
-            storeId = params.get(0);
+            if (params != null && !params.isEmpty()) {
+                storeId = params.get(0);
+            }
         }
-        // Without a deep link, the id comes from the "storeid" extra.
+        // Without a deep link or its segment, the id comes from the "storeid" extra.
         if (storeId == null) {
             storeId = intent.getStringExtra("storeid");
         }
@@ -610,7 +603,10 @@ public class StoreListActivity extends BaseActivity implements ObservableScrollV
 
     @Override
     public void onError(String msg, int requestId) {
-
+        llProgress.setVisibility(View.GONE);
+        loadingProgress.setVisibility(View.GONE);
+        loadingV.setVisibility(View.GONE);
+        Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
     }
 
     /**

@@ -36,7 +36,7 @@ public class TestAPP extends BaseActivity implements AsyncTaskCompleteListener{
                 // "a%20b%2Fc%3Fd".
                 String getReceiverUrl = new Constant().getReceiver()+Uri.encode(url);
                 APIManagerNew.getInstance().requestGet(TestAPP.this,getReceiverUrl);
-                // Dismissed only in onComplete(String). The error callbacks leave it showing.
+                // Dismissed in onComplete(String), or in onError(Exception) when the request fails.
                 pd.show();
                 tv.setText(getReceiverUrl);
             }
@@ -56,7 +56,8 @@ public class TestAPP extends BaseActivity implements AsyncTaskCompleteListener{
 
     @Override
     public void onError(Exception e) {
-
+        pd.dismiss();
+        Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
     }
 
     @Override

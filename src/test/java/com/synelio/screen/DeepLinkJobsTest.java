@@ -97,4 +97,14 @@ public class DeepLinkJobsTest extends BackendTest {
         final TextView name = product.i_product_name;
         waitFor(() -> "Nova X1 Smartphone 64GB".equals(name.getText().toString()));
     }
+
+    /** A link that reaches the screen with no path segment ("//") falls back to the id extra. */
+    @Test
+    public void linksWithoutAPathSegmentOpenTheExtrasItem() {
+        assertEquals(Arrays.asList("ProductDetailActivity"), handlers(link("product", "/")));
+        final ProductDetailActivity product = start(ProductDetailActivity.class, link("product", "/").putExtra("productid", "7001"));
+        waitFor(() -> "Nova X1 Smartphone 64GB".equals(product.i_product_name.getText().toString()));
+        final StoreListActivity store = start(StoreListActivity.class, link("store", "/").putExtra("storeid", "101"));
+        waitFor(() -> "Clothes, shoes and accessories for everyone.".equals(store.storeDetail.getText().toString()));
+    }
 }

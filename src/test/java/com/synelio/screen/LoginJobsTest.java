@@ -155,6 +155,16 @@ public class LoginJobsTest extends BackendTest {
         assertEquals("", prefs().getString("role", ""));
     }
 
+    @Test
+    public void cancelledGoogleAuthRecoveryEndsTheProgress() {
+        prefs().edit().putString("getCountryCode", "IN").commit();
+        RegistrationActivity screen = registration("logintype", "gp");
+        assertTrue(screen.pDialog.isShowing());
+        screen.onActivityResult(1001, Activity.RESULT_CANCELED, null);
+        assertFalse(screen.pDialog.isShowing());
+        assertEquals("User rejected authorization.", ShadowToast.getTextOfLatestToast());
+    }
+
     static int sum(int[] balance) {
         return balance[0] + balance[1];
     }

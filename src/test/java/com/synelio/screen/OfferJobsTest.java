@@ -60,11 +60,14 @@ public class OfferJobsTest extends BrowseJobs {
     }
 
     @Test
-    public void offerShowsTheErrorLayoutWhenTheServerCannotBeReached() {
+    public void offerAndProductShowTheErrorLayoutWhenTheServerCannotBeReached() {
         Constant.BASE_URL = "http://127.0.0.1:1/";
         DetailActivity a = start(DetailActivity.class, intent(DetailActivity.class, "offerId", "5001"));
         waitFor(() -> a.rlError.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.llProgress.getVisibility());
+        ProductDetailActivity p = start(ProductDetailActivity.class, intent(ProductDetailActivity.class, "productid", "7001"));
+        waitFor(() -> p.rlError.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, p.llProgress.getVisibility());
     }
 
     @Test
@@ -188,7 +191,7 @@ public class OfferJobsTest extends BrowseJobs {
         waitFor(() -> !a.deeplinking.isEmpty());
         long shown = System.currentTimeMillis();
         assertEquals("Trendy Threads", text(a.getWindow().getDecorView(), R.id.offerName));
-        assertTrue(shadowOf(a.i_redirect_detail_id).getLastLoadData().data.contains("Taking you to Trendy Threads"));
+        assertTrue(shadowOf(a.i_redirect_detail_id).getLastLoadDataWithBaseURL().data.contains("Taking you to Trendy Threads"));
         String clickId = a.deeplinking.substring(a.deeplinking.indexOf("clickid=") + 8);
         assertTrue(a.deeplinking.startsWith("https://trendy-threads.example/?clickid="));
         // The stand-in lists the click among the customer's untracked visits to the store.

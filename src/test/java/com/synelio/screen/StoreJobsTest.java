@@ -43,6 +43,18 @@ public class StoreJobsTest extends BrowseJobs {
         assertEquals("5001", next.getStringExtra("offerId"));
     }
 
+    /** Page 2 follows the applied filter, not ticks made in the drawer while page 1 loads. */
+    @Test
+    public void laterPagesKeepTheAppliedFilter() {
+        StoreListActivity a = openStore("101");
+        waitFor(() -> a.Offerlists.size() == 5);
+        clickCategory(a, "fashion");
+        a.nextprocess.performClick();
+        clickCategory(a, "fashion");
+        clickCategory(a, "books");
+        waitFor(() -> a.Offerlists != null && a.Offerlists.size() == 5);
+    }
+
     @Test
     public void categoryFilterNeedsATickThenReloadsPageOneForTheTickedCategories() {
         StoreListActivity a = openStore("103");
