@@ -239,13 +239,13 @@ public class ProductDetailActivity extends BaseActivity implements ObservableScr
         Intent intent = getIntent();
         String productId = null;
         // A deep link's first path segment wins. The "productid" extra is used only when there is
-        // no URI or the segment is null.
+        // no URI or it has no path segment.
         if (intent.getData() != null) {
             Uri data = intent.getData();
             List<String> params = data.getPathSegments();
-
-            productId = params.get(0).toString();
-
+            if (params != null && !params.isEmpty()) {
+                productId = params.get(0).toString();
+            }
         }
         if (productId == null) {
             productId = intent.getStringExtra("productid");
@@ -378,7 +378,7 @@ public class ProductDetailActivity extends BaseActivity implements ObservableScr
                 i_nett_price.setText("" + objProDetail.getProductDetail().getFinalPrice());
                 // The specification HTML is loaded as a string with the fields' MIME type and
                 // UTF-8 encoding, not from a URL.
-                i_specification.loadData(objProDetail.getProductDetail().getSpecifications(), mimeType, encoding);
+                i_specification.loadDataWithBaseURL(null, objProDetail.getProductDetail().getSpecifications(), mimeType, encoding, null);
                 visitProductLink = objProDetail.getProductDetail().getProductUrl();
                 deepLinkSetParams = new String[]{objProDetail.getProductDetail().getCashbackId(), objProDetail.getProductDetail().getId()};
 
@@ -407,8 +407,8 @@ public class ProductDetailActivity extends BaseActivity implements ObservableScr
                     i_special_offer_discount.setVisibility(View.GONE);
                 }
             } else {
-                // The error view appears only when the server answers with a message other than
-                // "success".
+                // The error view appears when the server answers with a message other than
+                // "success", as it does when the server cannot be reached (onError).
                 rlError.setVisibility(View.VISIBLE);
             }
         }
@@ -421,7 +421,8 @@ public class ProductDetailActivity extends BaseActivity implements ObservableScr
 
     @Override
     public void onError(Exception e) {
-
+        llProgress.setVisibility(View.GONE);
+        rlError.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -98,10 +98,15 @@ public class DeepLinkJobsTest extends BackendTest {
         waitFor(() -> "Nova X1 Smartphone 64GB".equals(name.getText().toString()));
     }
 
-    /** An offer link without a path segment opens the offer of the extra. */
+    /** A link that reaches the screen with no path segment falls back to the id extra. */
     @Test
-    public void offerLinkWithoutAPathFallsBackToTheExtra() {
+    public void linksWithoutAPathSegmentOpenTheExtrasItem() {
         final DetailActivity offer = start(DetailActivity.class, link("offer", "").putExtra("offerId", "5001"));
         waitFor(() -> "Flat 50% off on summer wear".equals(offer.offerName.getText().toString()));
+        assertEquals(Arrays.asList("ProductDetailActivity"), handlers(link("product", "/")));
+        final ProductDetailActivity product = start(ProductDetailActivity.class, link("product", "/").putExtra("productid", "7001"));
+        waitFor(() -> "Nova X1 Smartphone 64GB".equals(product.i_product_name.getText().toString()));
+        final StoreListActivity store = start(StoreListActivity.class, link("store", "/").putExtra("storeid", "101"));
+        waitFor(() -> "Clothes, shoes and accessories for everyone.".equals(store.storeDetail.getText().toString()));
     }
 }

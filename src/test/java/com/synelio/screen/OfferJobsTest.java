@@ -60,11 +60,14 @@ public class OfferJobsTest extends BrowseJobs {
     }
 
     @Test
-    public void offerShowsTheErrorLayoutWhenTheServerCannotBeReached() {
+    public void offerAndProductShowTheErrorLayoutWhenTheServerCannotBeReached() {
         Constant.BASE_URL = "http://127.0.0.1:1/";
         DetailActivity a = start(DetailActivity.class, intent(DetailActivity.class, "offerId", "5001"));
         waitFor(() -> a.rlError.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.llProgress.getVisibility());
+        ProductDetailActivity p = start(ProductDetailActivity.class, intent(ProductDetailActivity.class, "productid", "7001"));
+        waitFor(() -> p.rlError.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, p.llProgress.getVisibility());
     }
 
     @Test
@@ -161,7 +164,7 @@ public class OfferJobsTest extends BrowseJobs {
         assertEquals("Rs. 1000", a.i_bank_offer_discount.getText().toString());
         assertEquals("10% off with Demo Bank cards", a.i_bank_offer_desc.getText().toString());
         assertEquals("Rs. 11999", a.i_nett_price.getText().toString());
-        assertTrue(shadowOf(a.i_specification).getLastLoadData().data.contains("64GB storage"));
+        assertTrue(shadowOf(a.i_specification).getLastLoadDataWithBaseURL().data.contains("64GB storage"));
         waitFor(() -> showsServedImage(a.productDetailImg) && showsServedImage(a.storeImg));
     }
 
@@ -188,7 +191,7 @@ public class OfferJobsTest extends BrowseJobs {
         waitFor(() -> !a.deeplinking.isEmpty());
         long shown = System.currentTimeMillis();
         assertEquals("Trendy Threads", text(a.getWindow().getDecorView(), R.id.offerName));
-        assertTrue(shadowOf(a.i_redirect_detail_id).getLastLoadData().data.contains("Taking you to Trendy Threads"));
+        assertTrue(shadowOf(a.i_redirect_detail_id).getLastLoadDataWithBaseURL().data.contains("Taking you to Trendy Threads"));
         String clickId = a.deeplinking.substring(a.deeplinking.indexOf("clickid=") + 8);
         assertTrue(a.deeplinking.startsWith("https://trendy-threads.example/?clickid="));
         // The stand-in lists the click among the customer's untracked visits to the store.
