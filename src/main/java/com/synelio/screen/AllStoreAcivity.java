@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.synelio.adapter.AllStoreAdapter;
 import com.synelio.android.R;
@@ -151,7 +150,7 @@ public class AllStoreAcivity extends BaseActivity implements AsyncTaskCompleteLi
     @Override
     public void onError(Exception e) {
         pd.dismiss();
-        Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+        new CommonMethod(this).showNetworkError();
     }
 
     @Override

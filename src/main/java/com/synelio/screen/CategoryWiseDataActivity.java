@@ -511,13 +511,13 @@ public class CategoryWiseDataActivity extends BaseActivity implements AsyncTaskC
         pd.dismiss();
         loadingProgress.setVisibility(View.GONE);
         loadingV.setVisibility(View.GONE);
-        Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+        new CommonMethod(this).showNetworkError();
     }
 
     @Override
     public void onError(String msg, int requestId) {
         pd.dismiss();
-        Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+        new CommonMethod(this).showNetworkError();
     }
 
     /**

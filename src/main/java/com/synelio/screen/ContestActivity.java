@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.synelio.adapter.ContestListAdapter;
 import com.synelio.android.R;
@@ -260,7 +259,7 @@ public class ContestActivity extends BaseActivity implements ObservableScrollVie
         } catch (Exception e) {
             // An unreadable reply shows the same message as a failed request.
             e.printStackTrace();
-            Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+            new CommonMethod(this).showNetworkError();
         }
     }
 
@@ -272,7 +271,7 @@ public class ContestActivity extends BaseActivity implements ObservableScrollVie
     @Override
     public void onError(Exception message) {
         llProgress.setVisibility(View.GONE);
-        Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+        new CommonMethod(this).showNetworkError();
     }
 
     @Override

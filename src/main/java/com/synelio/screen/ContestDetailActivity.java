@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
@@ -290,7 +289,7 @@ public class ContestDetailActivity extends BaseActivity implements ObservableScr
             // request.
             e.printStackTrace();
             llProgress.setVisibility(View.GONE);
-            Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+            new CommonMethod(this).showNetworkError();
         }
     }
 
@@ -302,7 +301,7 @@ public class ContestDetailActivity extends BaseActivity implements ObservableScr
     @Override
     public void onError(Exception message) {
         llProgress.setVisibility(View.GONE);
-        Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+        new CommonMethod(this).showNetworkError();
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import com.synelio.adapter.CountryListAdapter;
 import com.synelio.android.R;
@@ -212,7 +211,7 @@ public class CountryActivity extends BaseActivity implements AsyncTaskCompleteLi
     public void onError(String msg, int requestId) {
         if (requestId == callforapi) {
             customProgressDialog.dismiss();
-            Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+            new CommonMethod(this).showNetworkError();
         }
     }
 

@@ -8,6 +8,7 @@ import com.facebook.accountkit.ui.LoginType;
 import com.synelio.android.R;
 import com.synelio.services.AsyncTaskCompleteListener;
 import com.synelio.services.Constant;
+import com.synelio.utils.CommonMethod;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,7 +94,7 @@ public class DummyActivity extends BaseActivity implements AsyncTaskCompleteList
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(DummyActivity.this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+                    new CommonMethod(DummyActivity.this).showNetworkError();
                     onLogin(LoginType.PHONE);
                 }
             }
@@ -104,7 +105,7 @@ public class DummyActivity extends BaseActivity implements AsyncTaskCompleteList
 	public void onError(String msg, int requestId) {
         if (requestId == 100002) {
             pDialog.dismiss();
-            Toast.makeText(DummyActivity.this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+            new CommonMethod(DummyActivity.this).showNetworkError();
             onLogin(LoginType.PHONE);
         }
 	}

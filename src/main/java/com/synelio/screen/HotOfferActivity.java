@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.synelio.adapter.HotOfferAdapter;
 import com.synelio.android.R;
@@ -213,7 +212,7 @@ public class HotOfferActivity extends BaseActivity implements AsyncTaskCompleteL
         if (pd.isShowing()) {
             pd.dismiss();
         }
-        Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+        new CommonMethod(this).showNetworkError();
     }
 
     @Override

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
-import android.widget.Toast;
 
 import com.synelio.android.R;
 import com.synelio.services.APIManagerNew;
 import com.synelio.services.AsyncTaskCompleteListener;
 import com.synelio.services.Constant;
 import com.synelio.services.GaTracking;
+import com.synelio.utils.CommonMethod;
 import com.synelio.utils.SharedData;
 
 import java.util.regex.Matcher;
@@ -113,7 +113,7 @@ public class MobileNoFarification extends AppCompatActivity implements AsyncTask
     public void onError(Exception ex) {
         progressBar.setVisibility(View.GONE);
         Continue.setVisibility(View.VISIBLE);
-        Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+        new CommonMethod(this).showNetworkError();
     }
 
     @Override

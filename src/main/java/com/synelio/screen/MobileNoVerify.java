@@ -291,7 +291,7 @@ public class MobileNoVerify extends AppCompatActivity implements View.OnClickLis
     public void onError(Exception e) {
         progressbar.setVisibility(View.GONE);
         Continue.setVisibility(View.VISIBLE);
-        Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+        new CommonMethod(this).showNetworkError();
     }
 
     @Override

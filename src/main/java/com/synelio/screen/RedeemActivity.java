@@ -2,7 +2,6 @@ package com.synelio.screen;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.widget.Toast;
 
 import com.synelio.adapter.RedeemAdapter;
 import com.synelio.android.R;
@@ -12,6 +11,7 @@ import com.synelio.fragment.RedeemTransferFragment;
 import com.synelio.library.observablescrollview.ObservableScrollViewCallbacks;
 import com.synelio.services.AsyncTaskCompleteListener;
 import com.synelio.services.Constant;
+import com.synelio.utils.CommonMethod;
 
 import java.util.HashMap;
 
@@ -76,7 +76,7 @@ public class RedeemActivity extends WalletActivity implements ObservableScrollVi
                 ((RedeemGiftVoucherFragment) f).dismiss();
             }
         }
-        Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+        new CommonMethod(this).showNetworkError();
     }
 
     @Override

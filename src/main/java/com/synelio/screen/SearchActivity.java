@@ -17,7 +17,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import com.synelio.adapter.SearchListAdapter;
 import com.synelio.android.R;
@@ -211,7 +210,7 @@ public class SearchActivity extends BaseActivity implements ObservableScrollView
     @Override
     public void onError(Exception e) {
         progressB.setVisibility(View.GONE);
-        Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+        new CommonMethod(this).showNetworkError();
     }
 
     @Override

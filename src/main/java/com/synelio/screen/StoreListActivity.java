@@ -606,7 +606,7 @@ public class StoreListActivity extends BaseActivity implements ObservableScrollV
         llProgress.setVisibility(View.GONE);
         loadingProgress.setVisibility(View.GONE);
         loadingV.setVisibility(View.GONE);
-        Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+        new CommonMethod(this).showNetworkError();
     }
 
     /**

@@ -13,6 +13,7 @@ import com.synelio.android.R;
 import com.synelio.services.APIManagerNew;
 import com.synelio.services.AsyncTaskCompleteListener;
 import com.synelio.services.Constant;
+import com.synelio.utils.CommonMethod;
 
 /**
  * Sends a typed URL to the receiver endpoint and shows the request URL that was built.
@@ -57,7 +58,7 @@ public class TestAPP extends BaseActivity implements AsyncTaskCompleteListener{
     @Override
     public void onError(Exception e) {
         pd.dismiss();
-        Toast.makeText(this, "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+        new CommonMethod(this).showNetworkError();
     }
 
     @Override
