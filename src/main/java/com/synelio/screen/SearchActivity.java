@@ -102,7 +102,7 @@ public class SearchActivity extends BaseActivity implements ObservableScrollView
                     // Drop the characters that are not accepted, wherever they were typed
                     if (s.length() > 0) {
                         // Setting the text here fires this watcher again, now on accepted text.
-                        searchbox.setText(s.toString().replaceAll("[^\\p{L}\\p{N} .&'\\-]", ""));
+                        searchbox.setText(s.toString().replaceAll("[^" + CommonMethod.SEARCH_CHARACTERS + "]", ""));
                         // setText moves the cursor to the start, so put it back at the end.
                         searchbox.setSelection(searchbox.getText().length());
                     }

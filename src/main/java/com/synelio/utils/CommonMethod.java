@@ -148,11 +148,14 @@ public class CommonMethod {
         }
     }
 
+    /** The characters that search text may hold: letters, digits, space and . & ' - */
+    public static final String SEARCH_CHARACTERS = "\\p{L}\\p{N} .&'\\-";
+
     /**
      * Search text check: letters, digits, spaces and . & ' - only.
      */
     public Boolean isString(String text) {
-        return text.matches("[\\p{L}\\p{N} .&'\\-]*");
+        return text.matches("[" + SEARCH_CHARACTERS + "]*");
     }
 
     /**
