@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4 job 11: the category picker. */
+/** The category picker. */
 public class CategoryJobsTest extends BackendTest {
 
     @Test

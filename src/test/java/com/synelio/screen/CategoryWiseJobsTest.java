@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5, job 5: CategoryWiseDataActivity as Home's category filter opens it. */
+/** CategoryWiseDataActivity as Home's category filter opens it. */
 public class CategoryWiseJobsTest extends BackendTest {
 
     private SharedData prefs;

@@ -36,7 +36,7 @@ public class ContestJobsTest extends BackendTest {
         new SharedData(RuntimeEnvironment.getApplication()).SaveString("getCountryCode", "IN");
     }
 
-    /** Job 2: the contest cards of the country in the pager; a card opens its detail. */
+    /** The contest cards of the country in the pager; a card opens its detail. */
     @Test
     public void contestCardsOpenTheirDetail() {
         final ContestActivity a = start(ContestActivity.class, new Intent());
@@ -51,7 +51,7 @@ public class ContestJobsTest extends BackendTest {
         assertEquals("901", next.getStringExtra("contestid"));
     }
 
-    /** Job 2, no contests in the country: the server's text instead of the cards. */
+    /** No contests in the country: the server's text instead of the cards. */
     @Test
     public void noContestsShowsServerText() {
         new SharedData(RuntimeEnvironment.getApplication()).SaveString("getCountryCode", "AE");
@@ -62,7 +62,7 @@ public class ContestJobsTest extends BackendTest {
         assertEquals(View.GONE, a.findViewById(R.id.contest_layout).getVisibility());
     }
 
-    /** Job 3: detail by extra shows title, text, image and terms; Visit of an internal contest opens its store. */
+    /** Detail by extra shows title, text, image and terms; Visit of an internal contest opens its store. */
     @Test
     public void internalContestDetailVisitsStore() {
         final ContestDetailActivity a = start(ContestDetailActivity.class, new Intent().putExtra("contestid", "901"));
@@ -83,7 +83,7 @@ public class ContestJobsTest extends BackendTest {
         assertEquals("101", next.getStringExtra("storeid"));
     }
 
-    /** Job 3 from an app link (the manifest's filter): Visit of another contest opens its link. */
+    /** From an app link (the manifest's filter): Visit of another contest opens its link. */
     @Test
     public void linkedContestVisitOpensItsLink() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://contest.synelio.example/902"));
@@ -102,7 +102,7 @@ public class ContestJobsTest extends BackendTest {
         assertEquals("https://www.shop-portal.example/contest/902", next.getDataString());
     }
 
-    /** Jobs 2 and 3 without the server: the spinner goes with a toast; Visit does nothing. */
+    /** Without the server: the spinner goes with a toast; Visit does nothing. */
     @Test
     public void contestScreensWithoutTheServer() {
         String toast = "Connectivity problem, Please check your internet connectivity.";
@@ -120,7 +120,7 @@ public class ContestJobsTest extends BackendTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    /** Job 3, unknown contest: the server's text in place of the detail. */
+    /** Unknown contest: the server's text in place of the detail. */
     @Test
     public void endedContestShowsServerText() {
         final ContestDetailActivity a = start(ContestDetailActivity.class, new Intent().putExtra("contestid", "999"));

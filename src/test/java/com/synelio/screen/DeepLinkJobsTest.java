@@ -18,7 +18,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 7: links into the app, through the start (and the link service) or straight to a screen. */
+/** Links into the app, through the start (and the link service) or straight to a screen. */
 public class DeepLinkJobsTest extends BackendTest {
 
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the home screen's jobs, as the start leaves a logged-in customer (or a guest) there. */
+/** The home screen's jobs, as the start leaves a logged-in customer (or a guest) there. */
 public class HomeJobsTest extends BackendTest {
 
     private SharedData prefs;
@@ -105,7 +105,6 @@ public class HomeJobsTest extends BackendTest {
         });
     }
 
-    /** Job 1. */
     @Test
     public void bannersAdvanceOnTheirOwn() {
         HomeActivity a = start(HomeActivity.class, new Intent());
@@ -134,7 +133,7 @@ public class HomeJobsTest extends BackendTest {
         assertEquals(1, banners.getCurrentItem());
     }
 
-    /** Job 2: offers and stores of the stored categories, all products, paging to the end, header, taps. */
+    /** Offers and stores of the stored categories, all products, paging to the end, header, taps. */
     @Test
     public void feedsLoadPageByPageCollapseTheHeaderAndOpenRows() {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
@@ -227,7 +226,6 @@ public class HomeJobsTest extends BackendTest {
         return targets;
     }
 
-    /** Job 3. */
     @Test
     public void menuOpensEachEntryForCustomerAndGuest() {
         HomeActivity a = start(HomeActivity.class, new Intent());
@@ -254,7 +252,6 @@ public class HomeJobsTest extends BackendTest {
         list.getAdapter().getView(row, null, list).performClick();
     }
 
-    /** Job 4. */
     @Test
     public void categoryFilterStoresTheTickedAndOpensOffersOrStores() {
         HomeActivity a = start(HomeActivity.class, new Intent());
@@ -290,7 +287,7 @@ public class HomeJobsTest extends BackendTest {
         assertEquals("store", shadowOf(a).getNextStartedActivity().getStringExtra("type"));
     }
 
-    /** Job 4 before (or without) the category list: Done asks for a category. */
+    /** Before (or without) the category list: Done asks for a category. */
     @Test
     public void categoryFilterWithoutTheListAsksForACategory() {
         Constant.BASE_URL = "http://127.0.0.1:1/";
@@ -301,7 +298,6 @@ public class HomeJobsTest extends BackendTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    /** Job 6. */
     @Test
     public void balanceChipOpensWalletAndGuestLoginOpensRegistration() {
         HomeActivity a = start(HomeActivity.class, new Intent());
@@ -321,7 +317,7 @@ public class HomeJobsTest extends BackendTest {
         assertTrue(g.isFinishing());
     }
 
-    /** Job 7, as the verification reply that granted the bonus leaves things (RegistrationActivity, 100002). */
+    /** As the verification reply that granted the bonus leaves things (RegistrationActivity, 100002). */
     @Test
     public void joiningBonusPopupShowsOnceWithItsRows() {
         Constant.getReceiBonus = "Congratulations! Rs. 50 joining bonus has been added to your rewards.";
@@ -349,7 +345,6 @@ public class HomeJobsTest extends BackendTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** Job 8. */
     @Test
     public void chatReferAndSearchOpenTheirScreens() {
         HomeActivity a = start(HomeActivity.class, new Intent());

@@ -33,7 +33,7 @@ public class InviteJobsTest extends BackendTest {
         prefs.SaveString("getCurrency", "Rs.");
     }
 
-    /** Job 1: lists for the country, live balance, Share (then from the cache) and WhatsApp share. */
+    /** Lists for the country, live balance, Share (then from the cache) and WhatsApp share. */
     @Test
     public void inviteShowsListsBalanceAndShares() {
         final InviteActivity a = start(InviteActivity.class, new Intent());

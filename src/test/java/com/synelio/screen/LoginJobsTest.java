@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4 jobs 6-8: email login, Facebook sign-in, Google sign-in (RegistrationActivity). */
+/** Email login, Facebook sign-in, Google sign-in (RegistrationActivity). */
 public class LoginJobsTest extends BackendTest {
 
     static RegistrationActivity registration(String extra, String value) {
@@ -86,7 +86,7 @@ public class LoginJobsTest extends BackendTest {
         assertEquals("", prefs().getString("id", ""));
     }
 
-    /** Issue 13: the popup is laid out at a readable width, so its message reads whole on one line. */
+    /** The popup is laid out at a readable width, so its message reads whole on one line. */
     @Test
     public void refusedLoginPopupShowsItsWholeMessage() {
         RegistrationActivity screen = registration(null, null);

@@ -53,7 +53,7 @@ public class NotificationJobsTest extends BackendTest {
         return ((TextView) row.findViewById(R.id.desc)).getText().toString();
     }
 
-    /** Job 4: pushes fill the tabs, soonest expiry first; a row opens the screen its uri names. */
+    /** Pushes fill the tabs, soonest expiry first; a row opens the screen its uri names. */
     @Test
     public void pushesFillTabsAndRowOpensItsScreen() {
         push("Weekend sale at Trendy Threads", "2099-06-01 10:00:00", "storeList", "101", null);
@@ -82,7 +82,7 @@ public class NotificationJobsTest extends BackendTest {
         assertEquals("5001", next.getStringExtra("offerId"));
     }
 
-    /** Job 4 with no pushes: both tabs show the empty text. */
+    /** With no pushes: both tabs show the empty text. */
     @Test
     public void noPushesShowEmptyText() {
         NotificationActivity a = start(NotificationActivity.class, new Intent());

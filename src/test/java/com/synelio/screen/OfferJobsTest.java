@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6 jobs 6-10: an offer, copying its coupon, shopping an offer or product, a product, the redirect. */
+/** An offer, copying its coupon, shopping an offer or product, a product, the redirect. */
 public class OfferJobsTest extends BrowseJobs {
 
     private static DetailActivity openOffer(ActivityController<DetailActivity> c) {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4 jobs 9-10: phone verification by AccountKit and by OTP. */
+/** Phone verification by AccountKit and by OTP. */
 public class PhoneVerifyJobsTest extends BackendTest {
 
     static final String NET = "Connectivity problem, Please check your internet connectivity.";

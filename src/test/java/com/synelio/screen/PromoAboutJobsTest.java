@@ -42,7 +42,7 @@ public class PromoAboutJobsTest extends BackendTest {
         return new JSONObject(body).getJSONObject("Customer").getString("id");
     }
 
-    /** Job 5: version, the company text the server stored, and each link's page. */
+    /** Version, the company text the server stored, and each link's page. */
     @Test
     public void aboutShowsVersionCompanyAndLinks() {
         prefs().SaveString("company", "Synelio Stand-in Pvt. Ltd.");
@@ -62,7 +62,7 @@ public class PromoAboutJobsTest extends BackendTest {
         }
     }
 
-    /** Job 6: empty code error; a valid code credits once and the popup's OK opens the wallet; reuse shows the server text. */
+    /** Empty code error; a valid code credits once and the popup's OK opens the wallet; reuse shows the server text. */
     @Test
     public void promoCodeCreditsOnceAndOpensWallet() throws Exception {
         String id = newCustomer();
@@ -87,7 +87,7 @@ public class PromoAboutJobsTest extends BackendTest {
         assertEquals(50, backend.balance(id)[0]);
     }
 
-    /** Job 8: the typed URL goes encoded to the receiver URL; the built URL and the reply's toast show. */
+    /** The typed URL goes encoded to the receiver URL; the built URL and the reply's toast show. */
     @Test
     public void receiverTestScreenSendsEncodedUrl() {
         TestAPP a = start(TestAPP.class, new Intent());

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7 jobs 7-9: redeeming by recharge, gift voucher and bank transfer, each for its own customer. */
+/** Redeeming by recharge, gift voucher and bank transfer, each for its own customer. */
 public class RedeemJobsTest extends WalletJobs {
 
     /** As the cashback tab's Redeem starts it. */
@@ -29,7 +29,7 @@ public class RedeemJobsTest extends WalletJobs {
         return log.getVisibility() == View.VISIBLE ? text(tab, id) : "";
     }
 
-    /** Job 7: a valid recharge confirmed in the popup is posted, the balance falls, the result shows. */
+    /** A valid recharge confirmed in the popup is posted, the balance falls, the result shows. */
     @Test
     public void rechargeIsPostedAndLowersBalance() {
         String id = freshCustomer(300, 0);
@@ -113,7 +113,7 @@ public class RedeemJobsTest extends WalletJobs {
         assertArrayEquals(new int[]{0, 0}, backend.balance(id));
     }
 
-    /** Job 8: a store's fixed amounts, confirm, post, result popup and lower balance. */
+    /** A store's fixed amounts, confirm, post, result popup and lower balance. */
     @Test
     public void giftVoucherIsPostedAndLowersBalance() {
         String id = freshCustomer(0, 300);
@@ -178,7 +178,7 @@ public class RedeemJobsTest extends WalletJobs {
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 9: stored bank fields prefilled, confirm, post, result popup and lower balance. */
+    /** Stored bank fields prefilled, confirm, post, result popup and lower balance. */
     @Test
     public void bankTransferIsPostedAndLowersBalance() {
         String id = freshCustomer(250, 0);

@@ -16,7 +16,7 @@ import stubs.chat.ChatActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6 jobs 11-13: search, hot offers, and the footer actions of the browse screens. */
+/** Search, hot offers, and the footer actions of the browse screens. */
 public class SearchJobsTest extends BrowseJobs {
 
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4 jobs 1-5: start and routing, update prompt, consent, country, intro. */
+/** Start and routing, update prompt, consent, country, intro. */
 public class StartJobsTest extends BackendTest {
 
     static SharedPreferences prefs() {

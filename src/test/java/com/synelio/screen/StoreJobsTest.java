@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6 jobs 1-5: a store's offers, its category filter, its rates, its visit, and all stores. */
+/** A store's offers, its category filter, its rates, its visit, and all stores. */
 public class StoreJobsTest extends BrowseJobs {
 
     private StoreListActivity openStore(String storeId) {

@@ -20,10 +20,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7 job 10: raising a missing-cashback ticket from the wallet. */
+/** Raising a missing-cashback ticket from the wallet. */
 public class TicketJobsTest extends WalletJobs {
 
-    /** Job 10: a store visit, then store, order and form; the new ticket then in the missing tab. */
+    /** A store visit, then store, order and form; the new ticket then in the missing tab. */
     @Test
     public void ticketIsRaisedAndListed() {
         freshCustomer(0, 0);

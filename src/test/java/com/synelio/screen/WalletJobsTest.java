@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7 jobs 1-6: the wallet's four tabs and the two summaries. */
+/** The wallet's four tabs and the two summaries. */
 public class WalletJobsTest extends WalletJobs {
 
     private CashBackActivity meerasWallet() {
@@ -23,7 +23,7 @@ public class WalletJobsTest extends WalletJobs {
         return start(CashBackActivity.class, new Intent());
     }
 
-    /** Job 1: balances, transactions, rewards block, Redeem and the summary buttons. */
+    /** Balances, transactions, rewards block, Redeem and the summary buttons. */
     @Test
     public void cashbackTabShowsBalancesAndTransactions() {
         CashBackActivity a = meerasWallet();
@@ -120,7 +120,7 @@ public class WalletJobsTest extends WalletJobs {
         assertEquals("Connectivity problem, Please check your internet connectivity.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 2: the payment requests that the stand-in holds. */
+    /** The payment requests that the stand-in holds. */
     @Test
     public void paymentTabListsPayments() {
         RecyclerView list = list(tab(meerasWallet(), 1));
@@ -132,7 +132,7 @@ public class WalletJobsTest extends WalletJobs {
         assertEquals("200", text(oldest, R.id.txt_paidamount));
     }
 
-    /** Job 3: the missing-cashback tickets that the stand-in holds. */
+    /** The missing-cashback tickets that the stand-in holds. */
     @Test
     public void missingTabListsTickets() {
         RecyclerView list = list(tab(meerasWallet(), 2));
@@ -144,7 +144,7 @@ public class WalletJobsTest extends WalletJobs {
         assertEquals("4999", text(oldest, R.id.txt_txnamount));
     }
 
-    /** Job 4: referral totals and the invited friends. */
+    /** Referral totals and the invited friends. */
     @Test
     public void referralTabListsNetwork() {
         View tab = tab(meerasWallet(), 3);
@@ -157,7 +157,7 @@ public class WalletJobsTest extends WalletJobs {
         assertEquals("Invited", text(friend, R.id.txt_requested_network));
     }
 
-    /** Job 5: cashback summary figures and per-level rows; Request opens Redeem. */
+    /** Cashback summary figures and per-level rows; Request opens Redeem. */
     @Test
     public void cashbackSummaryShowsFiguresAndLevels() {
         freshCustomer(150, 0);
@@ -177,7 +177,7 @@ public class WalletJobsTest extends WalletJobs {
         assertEquals(RedeemActivity.class.getName(), redeem.getComponent().getClassName());
     }
 
-    /** Job 6: reward summary figures; Request opens Redeem. */
+    /** Reward summary figures; Request opens Redeem. */
     @Test
     public void rewardsSummaryShowsFigures() {
         freshCustomer(0, 180);
