@@ -35,15 +35,13 @@ public class CashbackListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
     public int getItemCount() {
         // With a header, the count is one more than the items. For example, 5 transactions give 6
         // rows.
-        int itemCount = mHeaderView == null ? mItems.size() : mItems.size() + 1;
-        return itemCount;
+        return mHeaderView == null ? mItems.size() : mItems.size() + 1;
     }
 
     @Override
     public int getItemViewType(int position) {
         // With a header, position 0 is the header type and every data row is shifted down by one.
-        int viewType = position == 0 && mHeaderView != null ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
-        return viewType;
+        return position == 0 && mHeaderView != null ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
     }
 
     @Override

@@ -34,15 +34,13 @@ public class CashbackMissingListRecyclerAdapter extends  RecyclerView.Adapter<Re
     @Override
     public int getItemCount() {
         // Adds one row for the header when one is given. For example, 3 tickets give 4 rows.
-        int itemCount = mHeaderView == null ? mItems.size() : mItems.size() + 1;
-        return itemCount;
+        return mHeaderView == null ? mItems.size() : mItems.size() + 1;
     }
 
     @Override
     public int getItemViewType(int position) {
         // With a header, position 0 is the header type and the tickets start at position 1.
-        int viewType = position == 0 && mHeaderView != null ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
-        return viewType;
+        return position == 0 && mHeaderView != null ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
     }
 
     @Override

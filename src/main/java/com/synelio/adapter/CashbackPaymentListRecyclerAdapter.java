@@ -33,15 +33,13 @@ public class CashbackPaymentListRecyclerAdapter extends RecyclerView.Adapter<Rec
     @Override
     public int getItemCount() {
         // Adds one row for the header when one is given. For example, 2 payments give 3 rows.
-        int itemCount = mHeaderView == null ? mItems.size() : mItems.size() + 1;
-        return itemCount;
+        return mHeaderView == null ? mItems.size() : mItems.size() + 1;
     }
 
     @Override
     public int getItemViewType(int position) {
         // With a header, position 0 is the header type and payment rows are offset by one.
-        int viewType = position == 0 && mHeaderView != null ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
-        return viewType;
+        return position == 0 && mHeaderView != null ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
     }
 
     @Override

@@ -64,14 +64,10 @@ public class CashbackPopupListAdapter extends BaseAdapter {
 
         // Store name, offer name, payout and cashback title are read again on each bind, so
         // recycled rows show the offer at their current position.
-        String title = _listData.get(position).getStoreName();
-        holder.storeTitle.setText(title);
-        String offer = _listData.get(position).getOfferName();
-        holder.storeDesc.setText(offer);
-        String amt = _listData.get(position).getPayout();
-        holder.cashbackAmt.setText(amt);
-        String upto = _listData.get(position).getCashbackTitle();
-        holder.upto.setText(upto);
+        holder.storeTitle.setText(_listData.get(position).getStoreName());
+        holder.storeDesc.setText(_listData.get(position).getOfferName());
+        holder.cashbackAmt.setText(_listData.get(position).getPayout());
+        holder.upto.setText(_listData.get(position).getCashbackTitle());
 
         return convertView;
     }

@@ -48,8 +48,7 @@ public class ContestListAdapter extends FragmentStatePagerAdapter{
     @Override
     public int getCount() {
         // An empty list yields zero pages.
-        int count =  ContestListData.size() == 0 ? 0 :ContestListData.size();
-        return count;
+        return ContestListData.size();
 
     }
 

@@ -67,20 +67,17 @@ public class HomeProductListRecyclerAdapter extends RecyclerView.Adapter<Recycle
     public int getItemViewType(int position) {
         // The footer check uses size + 1, which must stay in step with getItemCount; change both
         // together.
-        int viewType = position == 0 ? VIEW_TYPE_HEADER :
+        return position == 0 ? VIEW_TYPE_HEADER :
                 position == (pListData.size() + 1) ? VIEW_TYPE_FOOTER : VIEW_TYPE_ITEM;
-        return viewType;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final RecyclerView.ViewHolder viewHolder;
         // Header and footer reuse the views passed to the constructor. Items inflate with
         // attachToRoot false because RecyclerView attaches them itself.
-        viewHolder = viewType == VIEW_TYPE_HEADER ? new HeaderViewHolder(mHeaderView) :
+        return viewType == VIEW_TYPE_HEADER ? new HeaderViewHolder(mHeaderView) :
                 viewType == VIEW_TYPE_FOOTER ? new FooterViewHolder(mFooterView) :
                         new ItemViewHolder(mInflater.inflate(R.layout.layout_top_product_list, parent, false));
-        return viewHolder;
     }
 
     @Override

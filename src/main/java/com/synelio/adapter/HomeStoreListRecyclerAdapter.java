@@ -62,19 +62,16 @@ public class HomeStoreListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public int getItemViewType(int position) {
         // The footer check must match getItemCount's size + 1.
-        int viewType = position == 0 ? VIEW_TYPE_HEADER :
+        return position == 0 ? VIEW_TYPE_HEADER :
                 position == (sListData.size() + 1) ? VIEW_TYPE_FOOTER : VIEW_TYPE_ITEM;
-        return viewType;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final RecyclerView.ViewHolder viewHolder;
         // Header and footer reuse the constructor's views; only store rows are inflated.
-        viewHolder = viewType == VIEW_TYPE_HEADER ? new HeaderViewHolder(mHeaderView) :
+        return viewType == VIEW_TYPE_HEADER ? new HeaderViewHolder(mHeaderView) :
                 viewType == VIEW_TYPE_FOOTER ? new FooterViewHolder(mFooterView) :
                         new ItemViewHolder(mInflater.inflate(R.layout.store_list_item, parent, false));
-        return viewHolder;
     }
 
     @Override

@@ -57,13 +57,9 @@ public class HotOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final RecyclerView.ViewHolder viewHolder;
         // The header reuses the constructor's view; offer rows inflate hotoffer_imagecontent.
-        viewHolder = viewType == VIEW_TYPE_HEADER ? new HeaderViewHolder(mHeaderView) :
+        return viewType == VIEW_TYPE_HEADER ? new HeaderViewHolder(mHeaderView) :
                 new ItemViewHolder(mInflater.inflate(R.layout.hotoffer_imagecontent, parent, false));
-
-
-        return viewHolder;
     }
 
     @Override

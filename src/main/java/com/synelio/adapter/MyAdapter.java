@@ -124,13 +124,10 @@ Context context;
         if (viewType == TYPE_ITEM) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_drawer_item_row, parent, false); //Inflating the layout
 
-            ViewHolder vhItem = new ViewHolder(v, viewType); //Creating ViewHolder and passing the object of type view
-
-            return vhItem; // Returning the created object
+            return new ViewHolder(v, viewType); //Creating ViewHolder and passing the object of type view
         } else if (viewType == TYPE_HEADER) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_drawer_header, parent, false); //Inflating the layout
-            ViewHolder vhHeader = new ViewHolder(v, viewType); //Creating
-            return vhHeader; //Returning the created object
+            return new ViewHolder(v, viewType); //Creating ViewHolder and passing the object of type view
         }
         return null;
     }

@@ -40,11 +40,9 @@ public class RedeemAdapter extends CacheFragmentStatePagerAdapter {
     protected Fragment createItem(int position) {
         // Initialize fragments.
         // Please be sure to pass scroll position to each fragments using setArguments.
-        Fragment f = null;
         // At most three tabs, so pattern equals position.
         final int pattern = position % 4;
-        f=mGetDFragment(titles.get(pattern));
-        return f;
+        return mGetDFragment(titles.get(pattern));
     }
 
     @Override

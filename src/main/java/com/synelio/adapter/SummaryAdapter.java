@@ -57,14 +57,11 @@ public class SummaryAdapter extends CacheFragmentStatePagerAdapter   {
         // Initialize fragments.
         // Please be sure to pass scroll position to each fragments using setArguments.
 
-        Fragment f;
         final int pattern = position % 4;
 
         Log.e("ValueArray",titles.get(pattern));
 
-        f=mGetDFragment(titles.get(pattern));
-
-        return f;
+        return mGetDFragment(titles.get(pattern));
     }
 
     @Override
