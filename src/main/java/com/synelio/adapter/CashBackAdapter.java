@@ -9,6 +9,7 @@ import com.synelio.fragment.CashBackMissingListFragment;
 import com.synelio.fragment.CashBackPaymentListFragment;
 import com.synelio.fragment.CashBackReferralListFragment;
 import com.synelio.library.observablescrollview.CacheFragmentStatePagerAdapter;
+import com.synelio.screen.CashBackActivity;
 
 /**
  * Pager for the four cashback tabs. The order of TITLES matches the cases in createItem.
@@ -95,9 +96,9 @@ public class CashBackAdapter extends CacheFragmentStatePagerAdapter {
         // data must not be null. Surrounding whitespace is trimmed before forwarding.
         final String cdata = data.toString().trim();
         switch (requestId) {
-            // Only request 10010 is forwarded. It is dropped if the cashback tab has not been
-            // created yet.
-            case 10010:
+            // Only the transactions request (10010) is forwarded. It is dropped if the cashback
+            // tab has not been created yet.
+            case CashBackActivity.REFRESH_TRANSACTIONS:
                 if (CashBackListFrg != null) {
                     CashBackListFrg.onRecieve(cdata);
                 }

@@ -146,7 +146,7 @@ public class HomeCashbackListRecyclerAdapter extends RecyclerView.Adapter<Recycl
         Intent i = new Intent(ctx, activity);
         ActivityOptionsCompat transitionActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) ctx, pairs);
         i.putExtra("storeid",storeid);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ctx.startActivity(i, transitionActivityOptions.toBundle());
         }
     }

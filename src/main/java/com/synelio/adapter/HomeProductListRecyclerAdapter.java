@@ -202,7 +202,7 @@ public class HomeProductListRecyclerAdapter extends RecyclerView.Adapter<Recycle
         ActivityOptionsCompat transitionActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) ctx, pairs);
         i.putExtra("storeid", storeId);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ctx.startActivity(i, transitionActivityOptions.toBundle());
         }
 

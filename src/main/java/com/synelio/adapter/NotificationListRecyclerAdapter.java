@@ -60,7 +60,7 @@ public class NotificationListRecyclerAdapter extends RecyclerView.Adapter<Recycl
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The header holder wraps the very view passed in; it is not inflated.
-        return viewType == 0 ? new HeaderViewHolder(mHeaderView) : new ItemViewHolder(mInflater.inflate(R.layout.layout_notification_offer, parent, false));
+        return viewType == VIEW_TYPE_HEADER ? new HeaderViewHolder(mHeaderView) : new ItemViewHolder(mInflater.inflate(R.layout.layout_notification_offer, parent, false));
     }
 
     @Override

@@ -59,9 +59,9 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemViewType(int position) {
         // With a header, row 0 is reported as the header and every later row as a search item.
         if (position == 0 && mHeaderView != null) {
-            return 0;
+            return VIEW_TYPE_HEADER;
         }
-        return 1;
+        return VIEW_TYPE_ITEM;
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -46,9 +46,9 @@ public class SummaryCashbackListRecyclerAdapter extends RecyclerView.Adapter<Rec
     public int getItemViewType(int position) {
         // With a header, row 0 is reported as the header and every later row as a summary item.
         if (position == 0 && mHeaderView != null) {
-            return 0;
+            return VIEW_TYPE_HEADER;
         }
-        return 1;
+        return VIEW_TYPE_ITEM;
     }
 
     @Override
