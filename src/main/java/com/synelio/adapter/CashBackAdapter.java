@@ -94,7 +94,7 @@ public class CashBackAdapter extends CacheFragmentStatePagerAdapter {
     // Show Data
     public void showdata(String data, int requestId) {
         // data must not be null. Surrounding whitespace is trimmed before forwarding.
-        final String cdata = data.toString().trim();
+        final String cdata = data.trim();
         switch (requestId) {
             // Only the transactions request (10010) is forwarded. It is dropped if the cashback
             // tab has not been created yet.

@@ -177,7 +177,7 @@ public class HomeProductListRecyclerAdapter extends RecyclerView.Adapter<Recycle
                     // still hold that item at that index.
                     i.putExtra("productid", pListData.get(pos).id);
 
-                    Pair<View, String> p1 = Pair.create((View) viewStart, transitionName);
+                    Pair<View, String> p1 = Pair.create(viewStart, transitionName);
                     // The cast requires the adapter to be built with an Activity context; any
                     // other Context throws on click.
                     ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) ctx, p1);

@@ -94,7 +94,7 @@ public class HotOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     View viewStart = ((ItemViewHolder) viewHolder).mainContent;
                     intent.putExtra("offerId", offerId);
 
-                    Pair<View, String> p1 = Pair.create((View) viewStart, transitionName);
+                    Pair<View, String> p1 = Pair.create(viewStart, transitionName);
                     // ctx must be an Activity, or this cast throws when the user taps.
                     ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) ctx, p1);
                     ActivityCompat.startActivity((Activity) ctx, intent, options.toBundle());

@@ -67,7 +67,7 @@ Context context;
         _menus.add(new Menu(1, R.mipmap.home, "Home"));
         _menus.add(new Menu(2, R.mipmap.hot_offers, "Hot Offers"));
         // Logged-in users get account entries, guests get login/signup
-        if(!getCustomerID.toString().equalsIgnoreCase("")){
+        if(!getCustomerID.equalsIgnoreCase("")){
             _menus.add(new Menu(3, R.mipmap.cashback, "My Cashback"));
             _menus.add(new Menu(4, R.mipmap.invitefrnd, "Invite & Earn"));
             _menus.add(new Menu(5, R.mipmap.coupon, "Redeem Promo Code"));

@@ -118,17 +118,17 @@ public class NotificationListRecyclerAdapter extends RecyclerView.Adapter<Recycl
     void openContent(Context context,String ScreenName,String storeId){
         Intent i = null;
         if (ScreenName != null && !ScreenName.equalsIgnoreCase("")) {
-            if (ScreenName.toString().equalsIgnoreCase("Invite")) {
+            if (ScreenName.equalsIgnoreCase("Invite")) {
                 i = new Intent(context, InviteActivity.class);
-            }else if (ScreenName.toString().equalsIgnoreCase("Cashback")) {
+            }else if (ScreenName.equalsIgnoreCase("Cashback")) {
                 i = new Intent(context, CashBackActivity.class);
-            }else if (ScreenName.toString().equalsIgnoreCase("Contest")) {
+            }else if (ScreenName.equalsIgnoreCase("Contest")) {
                 i = new Intent(context, ContestActivity.class);
-            } else if (ScreenName.toString().equalsIgnoreCase("Hotoffer")) {
+            } else if (ScreenName.equalsIgnoreCase("Hotoffer")) {
                 i = new Intent(context, HotOfferActivity.class);
-            }else if (ScreenName.toString().equalsIgnoreCase("About")) {
+            }else if (ScreenName.equalsIgnoreCase("About")) {
                 i = new Intent(context, AboutActivity.class);
-            }else if (ScreenName.toString().equalsIgnoreCase("offerDetail")) {
+            }else if (ScreenName.equalsIgnoreCase("offerDetail")) {
                 // storeId must be non-null here. An empty id falls back to HomeActivity instead of
                 // the offer detail.
                 if(!storeId.equalsIgnoreCase("")) {
@@ -136,7 +136,7 @@ public class NotificationListRecyclerAdapter extends RecyclerView.Adapter<Recycl
                     i.putExtra("offerId", storeId);
                 }else
                     i = new Intent(context, HomeActivity.class);
-            }else if (ScreenName.toString().equalsIgnoreCase("storeList")) {
+            }else if (ScreenName.equalsIgnoreCase("storeList")) {
                 if(!storeId.equalsIgnoreCase("")) {
                     i = new Intent(context, StoreListActivity.class);
                     // Note the extra key is "storeid" here but "offerId" for offer details.
