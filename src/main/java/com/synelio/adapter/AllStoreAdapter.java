@@ -104,9 +104,9 @@ public class AllStoreAdapter extends BaseAdapter {
         } else {
             // A query of three or more characters, such as "ama", keeps stores whose name or
             // detail contains it. Both fields must be non-null.
-            for (StoreList dt : filterArray) {
-                if (dt.storeName.toLowerCase(Locale.getDefault()).contains(charText) || dt.storeDetail.toLowerCase(Locale.getDefault()).contains(charText)) {
-                    allStoreList.add(dt);
+            for (StoreList store : filterArray) {
+                if (store.storeName.toLowerCase(Locale.getDefault()).contains(charText) || store.storeDetail.toLowerCase(Locale.getDefault()).contains(charText)) {
+                    allStoreList.add(store);
                 }
             }
         }

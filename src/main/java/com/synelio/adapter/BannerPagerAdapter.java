@@ -49,12 +49,12 @@ public class BannerPagerAdapter  extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
         Fragment f = null;
-        if(arg0==0){
+        if(position==0){
             f = new FragmentBanner1();
         }
-        else if(arg0==1) {
+        else if(position==1) {
             f = new FragmentBanner2();
         }else{
             f = new FragmentBanner3();

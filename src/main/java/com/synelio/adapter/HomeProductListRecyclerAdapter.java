@@ -104,25 +104,25 @@ public class HomeProductListRecyclerAdapter extends RecyclerView.Adapter<Recycle
             ((ItemViewHolder)viewHolder).cashbackAmt.setText(pListData.get(pos).getCashback());
             ((ItemViewHolder)viewHolder).upto.setText(pListData.get(pos).getCashbackTitle());
             ((ItemViewHolder)viewHolder).product_name.setText(pListData.get(pos).getProductName());
-            String price1;
+            String salePrice;
             // The currency is prefixed with no separator, e.g. "$" and "499" give "$499".
-            price1 = pListData.get(pos).getCurrency() + pListData.get(pos).getSalePrice();
-            String price2;
-            price2 = pListData.get(pos).getCurrency() + pListData.get(pos).getMrp();
-            SpannableString strikethroughPrice = new SpannableString(price2);
+            salePrice = pListData.get(pos).getCurrency() + pListData.get(pos).getSalePrice();
+            String mrpPrice;
+            mrpPrice = pListData.get(pos).getCurrency() + pListData.get(pos).getMrp();
+            SpannableString strikethroughPrice = new SpannableString(mrpPrice);
             // The strike covers the whole MRP string, currency included, from 0 to its length.
-            strikethroughPrice.setSpan(new StrikethroughSpan(), 0, price2.length(), 0);
-            ((ItemViewHolder)viewHolder).product_price1.setText(price1);
-            ((ItemViewHolder)viewHolder).product_price2.setText(strikethroughPrice);
+            strikethroughPrice.setSpan(new StrikethroughSpan(), 0, mrpPrice.length(), 0);
+            ((ItemViewHolder)viewHolder).product_sale_price.setText(salePrice);
+            ((ItemViewHolder)viewHolder).product_mrp.setText(strikethroughPrice);
             // With a special offer, the banner shows and the expiry date sits below it. With a
             // null or empty offer, the banner is hidden and the expiry sits below the sale price.
             if (pListData.get(pos).getSpecialOffer() != null && !pListData.get(pos).getSpecialOffer().equals("")) {
                 ((ItemViewHolder)viewHolder).bank_offers.setVisibility(View.VISIBLE);
                 int dpvalue = 10;//margin in dips
-                float d = ctx.getResources().getDisplayMetrics().density;
+                float density = ctx.getResources().getDisplayMetrics().density;
                 // Converts dp to px; 10 dp at density 2.0 gives 20 px, and the cast truncates, so
                 // density 1.75 gives 17.
-                int margin = (int) (dpvalue * d);
+                int margin = (int) (dpvalue * density);
                 RelativeLayout.LayoutParams ExpireDateText = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -141,10 +141,10 @@ public class HomeProductListRecyclerAdapter extends RecyclerView.Adapter<Recycle
                 // expiry layout.
                 int dpvalue = 10;//margin in dips
                 int dpvalue4 = 4;
-                float d = ctx.getResources().getDisplayMetrics().density;
-                int margin = (int) (dpvalue * d);
-                int margin4 = (int) (dpvalue4 * d);
-                int margin8 = (int) (8 * d);
+                float density = ctx.getResources().getDisplayMetrics().density;
+                int margin = (int) (dpvalue * density);
+                int margin4 = (int) (dpvalue4 * density);
+                int margin8 = (int) (8 * density);
                 ((ItemViewHolder)viewHolder).bank_offers.setVisibility(View.GONE);
 
                 RelativeLayout.LayoutParams ExpireDateTextL = new RelativeLayout.LayoutParams(
@@ -157,8 +157,8 @@ public class HomeProductListRecyclerAdapter extends RecyclerView.Adapter<Recycle
                 // Here both the left and top margins are 10 dp.
                 ExpireDateText.setMargins(margin, margin, 0, 0);
 
-                // product_price1 holds the sale price, even though its id is R.id.MRP.
-                ExpireDateText.addRule(RelativeLayout.BELOW, ((ItemViewHolder)viewHolder).product_price1.getId());
+                // product_sale_price holds the sale price, even though its id is R.id.MRP.
+                ExpireDateText.addRule(RelativeLayout.BELOW, ((ItemViewHolder)viewHolder).product_sale_price.getId());
                 ((ItemViewHolder)viewHolder).expire_date.setLayoutParams(ExpireDateText);
             }
             ((ItemViewHolder)viewHolder).expire_date.setText(pListData.get(pos).getExpiry());
@@ -211,12 +211,12 @@ public class HomeProductListRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
 
     /**
-     * Views of layout_top_product_list. product_price1 shows the sale price and product_price2
+     * Views of layout_top_product_list. product_sale_price shows the sale price and product_mrp
      * shows the struck-through MRP.
      */
     static class ItemViewHolder extends RecyclerView.ViewHolder {
         ImageView imgTitle, product_image;
-        TextView cashbackAmt, product_name, product_price1, product_price2, bank_offers, upto, expire_date;
+        TextView cashbackAmt, product_name, product_sale_price, product_mrp, bank_offers, upto, expire_date;
         CardView mainContent;
 
         public ItemViewHolder(View view)
@@ -227,8 +227,8 @@ public class HomeProductListRecyclerAdapter extends RecyclerView.Adapter<Recycle
             upto= (TextView) view.findViewById(R.id.upto);
             product_image = (ImageView) view.findViewById(R.id.product_image);
             product_name = (TextView) view.findViewById(R.id.product_desc);
-            product_price1 = (TextView) view.findViewById(R.id.MRP);
-            product_price2 = (TextView) view.findViewById(R.id.price);
+            product_sale_price = (TextView) view.findViewById(R.id.MRP);
+            product_mrp = (TextView) view.findViewById(R.id.price);
             bank_offers = (TextView) view.findViewById(R.id.bank_offer);
             expire_date = (TextView) view.findViewById(R.id.expiredate);
             mainContent = (CardView) view.findViewById(R.id.main_content);

@@ -49,7 +49,7 @@ public class MissingCashbackTicketAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolderItem;
-        final missingTicketList mcList = items.get(position);
+        final missingTicketList ticket = items.get(position);
         // Inflates and caches the holder only on first use; recycled rows get their holder back
         // from the tag.
         if (convertView == null)
@@ -69,9 +69,9 @@ public class MissingCashbackTicketAdapter extends BaseAdapter {
             viewHolderItem = (ViewHolder) convertView.getTag();
         }
 
-        viewHolderItem.i_txt_date.setText(mcList.getDate());
-        viewHolderItem.i_txt_amount.setText(mcList.getCashback());
-        viewHolderItem.i_txt_status.setText(mcList.getCashbackStatus());
+        viewHolderItem.i_txt_date.setText(ticket.getDate());
+        viewHolderItem.i_txt_amount.setText(ticket.getCashback());
+        viewHolderItem.i_txt_status.setText(ticket.getCashbackStatus());
         // The listener is set again on every call, so a recycled row reports its current ticket
         // and not the one it first showed.
         viewHolderItem.listClickStep3.setOnClickListener(new View.OnClickListener() {
@@ -80,9 +80,9 @@ public class MissingCashbackTicketAdapter extends BaseAdapter {
                 // The ticket's click id, date and store name are handed to showStep3Fragment under
                 // these keys.
                 Bundle bundle = new Bundle();
-                bundle.putString("clickId",mcList.getClickId());
-                bundle.putString("tDate",mcList.getDate());
-                bundle.putString("tStoreName",mcList.getStoreName());
+                bundle.putString("clickId",ticket.getClickId());
+                bundle.putString("tDate",ticket.getDate());
+                bundle.putString("tStoreName",ticket.getStoreName());
                 ((CashbackTicket)context).showStep3Fragment(bundle);
             }
         });

@@ -52,22 +52,22 @@ Context context;
      * The menu is built once, from SharedData as it stands now. A later login, logout or contest
      * change shows only in a newly created adapter.
      */
-    public MyAdapter(Context ctx, DrawerLayout d) {
+    public MyAdapter(Context ctx, DrawerLayout drawer) {
         context = ctx;
-        Drawer = d;
+        Drawer = drawer;
         sharedData = new SharedData(ctx);
         _menus = new ArrayList<Menu>();
         name = sharedData.getString("name");
         email = sharedData.getString("email");
         // A non-empty "id" is what counts as logged in here.
-        String getCustomerID=sharedData.getString("id");
+        String customerId=sharedData.getString("id");
 
         // The first argument is the id the click switch dispatches on. It is not the list
         // position, so ids stay fixed when entries are left out (3-5 or 6-7, and 9).
         _menus.add(new Menu(1, R.mipmap.home, "Home"));
         _menus.add(new Menu(2, R.mipmap.hot_offers, "Hot Offers"));
         // Logged-in users get account entries, guests get login/signup
-        if(!getCustomerID.equalsIgnoreCase("")){
+        if(!customerId.equalsIgnoreCase("")){
             _menus.add(new Menu(3, R.mipmap.cashback, "My Cashback"));
             _menus.add(new Menu(4, R.mipmap.invitefrnd, "Invite & Earn"));
             _menus.add(new Menu(5, R.mipmap.coupon, "Redeem Promo Code"));

@@ -39,11 +39,11 @@ public class NotificationListRecyclerAdapter extends RecyclerView.Adapter<Recycl
 
     private ArrayList<NotificationContent> mItems;
 
-    public NotificationListRecyclerAdapter(Context ctx,View headerView,ArrayList<NotificationContent> misingCashTList) {
+    public NotificationListRecyclerAdapter(Context ctx,View headerView,ArrayList<NotificationContent> notifications) {
         context=ctx;
         mInflater = LayoutInflater.from(context);
         mHeaderView= headerView;
-        mItems = misingCashTList;
+        mItems = notifications;
     }
 
     @Override
@@ -69,12 +69,12 @@ public class NotificationListRecyclerAdapter extends RecyclerView.Adapter<Recycl
         if (viewHolder instanceof ItemViewHolder) {
             // With a header, position 0 is the header, so items are offset by one
             if (mHeaderView == null || position > 0) {
-                final NotificationContent missListObj = mItems.get(mHeaderView == null ? position : position - 1);
+                final NotificationContent notification = mItems.get(mHeaderView == null ? position : position - 1);
 
-                ((ItemViewHolder) viewHolder).i_expdate.setText(missListObj.expdate);
-                ((ItemViewHolder) viewHolder).i_desc.setText(missListObj.alert);
+                ((ItemViewHolder) viewHolder).i_expdate.setText(notification.expdate);
+                ((ItemViewHolder) viewHolder).i_desc.setText(notification.alert);
                // A failed image load falls back to the info drawable.
-               Picasso.with(context).load(missListObj.img).error(R.drawable.info).into(((ItemViewHolder) viewHolder).i_backImage);
+               Picasso.with(context).load(notification.img).error(R.drawable.info).into(((ItemViewHolder) viewHolder).i_backImage);
 
                 ((ItemViewHolder) viewHolder).i_content.setOnClickListener(new View.OnClickListener() {
 
@@ -82,8 +82,8 @@ public class NotificationListRecyclerAdapter extends RecyclerView.Adapter<Recycl
                     public void onClick(View v) {
                         // The tap opens the linked screen and records an analytics event keyed by
                         // store id and title.
-                        openContent(context,missListObj.uri,missListObj.storeId);
-                        GaTracking.getInstance().sendEvent(context,"Notification Offer",missListObj.storeId+" click",missListObj.title);
+                        openContent(context,notification.uri,notification.storeId);
+                        GaTracking.getInstance().sendEvent(context,"Notification Offer",notification.storeId+" click",notification.title);
                     }
                 });
             }
