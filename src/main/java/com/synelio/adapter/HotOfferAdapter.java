@@ -57,13 +57,9 @@ public class HotOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final RecyclerView.ViewHolder viewHolder;
         // The header reuses the constructor's view; offer rows inflate hotoffer_imagecontent.
-        viewHolder = viewType == VIEW_TYPE_HEADER ? new HeaderViewHolder(mHeaderView) :
+        return viewType == VIEW_TYPE_HEADER ? new HeaderViewHolder(mHeaderView) :
                 new ItemViewHolder(mInflater.inflate(R.layout.hotoffer_imagecontent, parent, false));
-
-
-        return viewHolder;
     }
 
     @Override
@@ -98,7 +94,7 @@ public class HotOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     View viewStart = ((ItemViewHolder) viewHolder).mainContent;
                     intent.putExtra("offerId", offerId);
 
-                    Pair<View, String> p1 = Pair.create((View) viewStart, transitionName);
+                    Pair<View, String> p1 = Pair.create(viewStart, transitionName);
                     // ctx must be an Activity, or this cast throws when the user taps.
                     ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) ctx, p1);
                     ActivityCompat.startActivity((Activity) ctx, intent, options.toBundle());

@@ -39,11 +39,11 @@ public class NotificationListRecyclerAdapter extends RecyclerView.Adapter<Recycl
 
     private ArrayList<NotificationContent> mItems;
 
-    public NotificationListRecyclerAdapter(Context ctx,View headerView,ArrayList<NotificationContent> misingCashTList) {
+    public NotificationListRecyclerAdapter(Context ctx,View headerView,ArrayList<NotificationContent> notifications) {
         context=ctx;
         mInflater = LayoutInflater.from(context);
         mHeaderView= headerView;
-        mItems = misingCashTList;
+        mItems = notifications;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class NotificationListRecyclerAdapter extends RecyclerView.Adapter<Recycl
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The header holder wraps the very view passed in; it is not inflated.
-        return viewType == 0 ? new HeaderViewHolder(mHeaderView) : new ItemViewHolder(mInflater.inflate(R.layout.layout_notification_offer, parent, false));
+        return viewType == VIEW_TYPE_HEADER ? new HeaderViewHolder(mHeaderView) : new ItemViewHolder(mInflater.inflate(R.layout.layout_notification_offer, parent, false));
     }
 
     @Override
@@ -69,12 +69,12 @@ public class NotificationListRecyclerAdapter extends RecyclerView.Adapter<Recycl
         if (viewHolder instanceof ItemViewHolder) {
             // With a header, position 0 is the header, so items are offset by one
             if (mHeaderView == null || position > 0) {
-                final NotificationContent missListObj = mItems.get(mHeaderView == null ? position : position - 1);
+                final NotificationContent notification = mItems.get(mHeaderView == null ? position : position - 1);
 
-                ((ItemViewHolder) viewHolder).i_expdate.setText(missListObj.expdate);
-                ((ItemViewHolder) viewHolder).i_desc.setText(missListObj.alert);
+                ((ItemViewHolder) viewHolder).i_expdate.setText(notification.expdate);
+                ((ItemViewHolder) viewHolder).i_desc.setText(notification.alert);
                // A failed image load falls back to the info drawable.
-               Picasso.with(context).load(missListObj.img).error(R.drawable.info).into(((ItemViewHolder) viewHolder).i_backImage);
+               Picasso.with(context).load(notification.img).error(R.drawable.info).into(((ItemViewHolder) viewHolder).i_backImage);
 
                 ((ItemViewHolder) viewHolder).i_content.setOnClickListener(new View.OnClickListener() {
 
@@ -82,8 +82,8 @@ public class NotificationListRecyclerAdapter extends RecyclerView.Adapter<Recycl
                     public void onClick(View v) {
                         // The tap opens the linked screen and records an analytics event keyed by
                         // store id and title.
-                        openContent(context,missListObj.uri,missListObj.storeId);
-                        GaTracking.getInstance().sendEvent(context,"Notification Offer",missListObj.storeId+" click",missListObj.title);
+                        openContent(context,notification.uri,notification.storeId);
+                        GaTracking.getInstance().sendEvent(context,"Notification Offer",notification.storeId+" click",notification.title);
                     }
                 });
             }
@@ -118,17 +118,17 @@ public class NotificationListRecyclerAdapter extends RecyclerView.Adapter<Recycl
     void openContent(Context context,String ScreenName,String storeId){
         Intent i = null;
         if (ScreenName != null && !ScreenName.equalsIgnoreCase("")) {
-            if (ScreenName.toString().equalsIgnoreCase("Invite")) {
+            if (ScreenName.equalsIgnoreCase("Invite")) {
                 i = new Intent(context, InviteActivity.class);
-            }else if (ScreenName.toString().equalsIgnoreCase("Cashback")) {
+            }else if (ScreenName.equalsIgnoreCase("Cashback")) {
                 i = new Intent(context, CashBackActivity.class);
-            }else if (ScreenName.toString().equalsIgnoreCase("Contest")) {
+            }else if (ScreenName.equalsIgnoreCase("Contest")) {
                 i = new Intent(context, ContestActivity.class);
-            } else if (ScreenName.toString().equalsIgnoreCase("Hotoffer")) {
+            } else if (ScreenName.equalsIgnoreCase("Hotoffer")) {
                 i = new Intent(context, HotOfferActivity.class);
-            }else if (ScreenName.toString().equalsIgnoreCase("About")) {
+            }else if (ScreenName.equalsIgnoreCase("About")) {
                 i = new Intent(context, AboutActivity.class);
-            }else if (ScreenName.toString().equalsIgnoreCase("offerDetail")) {
+            }else if (ScreenName.equalsIgnoreCase("offerDetail")) {
                 // storeId must be non-null here. An empty id falls back to HomeActivity instead of
                 // the offer detail.
                 if(!storeId.equalsIgnoreCase("")) {
@@ -136,7 +136,7 @@ public class NotificationListRecyclerAdapter extends RecyclerView.Adapter<Recycl
                     i.putExtra("offerId", storeId);
                 }else
                     i = new Intent(context, HomeActivity.class);
-            }else if (ScreenName.toString().equalsIgnoreCase("storeList")) {
+            }else if (ScreenName.equalsIgnoreCase("storeList")) {
                 if(!storeId.equalsIgnoreCase("")) {
                     i = new Intent(context, StoreListActivity.class);
                     // Note the extra key is "storeid" here but "offerId" for offer details.
