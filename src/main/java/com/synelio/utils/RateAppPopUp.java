@@ -64,8 +64,7 @@ public class RateAppPopUp implements View.OnClickListener {
         txtTitle.setText(rateOurAppTitle);
         txtMsg.setText("Love earning Extra Cashback from Dealzone? Show some love by rating us on Google Playstore.");
         SharedData getSharedData = new SharedData(ctx);
-        String st =getSharedData.getString("rateApp");
-        if(st.equalsIgnoreCase(""))
+        if(getSharedData.getString("rateApp").equalsIgnoreCase(""))
         dialog.show();
     }
 

@@ -61,10 +61,7 @@ public class SharedData {
      * apart.
      */
     public String getString(String Key) {
-        String returnString;
-        returnString = pref.getString(Key, "");
-
-        return returnString;
+        return pref.getString(Key, "");
     }
 
 

@@ -21,8 +21,7 @@ public class UserEmailFetcher {
 
     public static String getEmail(Context context) {
         AccountManager accountManager = AccountManager.get(context);
-        String st= getAccount(accountManager);
-        return st;
+        return getAccount(accountManager);
     }
 
     /**
