@@ -36,8 +36,8 @@ public class UserEmailFetcher {
         try {
             for (Account account : accounts) {
                 JSONObject jsonObj = new JSONObject();
-                jsonObj.put("name", account.name.toString());
-                jsonObj.put("type", account.type.toString());
+                jsonObj.put("name", account.name);
+                jsonObj.put("type", account.type);
                 jsonArr.put(jsonObj);
             }
         } catch (JSONException ex) {
