@@ -36,18 +36,18 @@ public class ThirtPartyToolInfo {
         Instance.context = activity;
     }
 
-    public void RedirectOfferDetail(String pageToLoad) {
+    public void RedirectOfferDetail(String offerId) {
         Intent offerIntent = new Intent(Instance.context, DetailActivity.class);
         // DetailActivity receives the offer under "offerId".
-        offerIntent.putExtra("offerId", pageToLoad);
+        offerIntent.putExtra("offerId", offerId);
         Instance.context.startActivity(offerIntent);
 
     }
 
-    public void RedirectStore(String pageToLoad) {
-        Intent offerIntent = new Intent(Instance.context, StoreListActivity.class);
-        offerIntent.putExtra("storeid", pageToLoad);
-        Instance.context.startActivity(offerIntent);
+    public void RedirectStore(String storeId) {
+        Intent storeIntent = new Intent(Instance.context, StoreListActivity.class);
+        storeIntent.putExtra("storeid", storeId);
+        Instance.context.startActivity(storeIntent);
 
     }
 
@@ -64,8 +64,8 @@ public class ThirtPartyToolInfo {
             Instance.context.startActivity(registration);
         }
         else {
-            Intent offerIntent = new Intent(Instance.context, InviteActivity.class);
-            Instance.context.startActivity(offerIntent);
+            Intent invite = new Intent(Instance.context, InviteActivity.class);
+            Instance.context.startActivity(invite);
         }
 
     }
@@ -78,8 +78,8 @@ public class ThirtPartyToolInfo {
     }
 
     public void RedirectContest() {
-        Intent about = new Intent(Instance.context, ContestActivity.class);
-        Instance.context.startActivity(about);
+        Intent contest = new Intent(Instance.context, ContestActivity.class);
+        Instance.context.startActivity(contest);
 
     }
 
@@ -95,8 +95,8 @@ public class ThirtPartyToolInfo {
             Instance.context.startActivity(registration);
         }
         else {
-            Intent about = new Intent(Instance.context, CashBackActivity.class);
-            Instance.context.startActivity(about);
+            Intent cashback = new Intent(Instance.context, CashBackActivity.class);
+            Instance.context.startActivity(cashback);
         }
 
     }
