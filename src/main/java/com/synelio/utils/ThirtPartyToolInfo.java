@@ -57,7 +57,6 @@ public class ThirtPartyToolInfo {
      */
     public void RedirectInvite() {
         SharedData getSharedData = new SharedData(Instance.context);
-        getSharedData.getString("getDeviceId");
         String id= getSharedData.getString("id");
         if(id.equalsIgnoreCase("")){
             Intent registration = new Intent(Instance.context,RegistrationActivity.class);
@@ -88,7 +87,6 @@ public class ThirtPartyToolInfo {
      */
     public void RedirectCashback() {
         SharedData getSharedData = new SharedData(Instance.context);
-        getSharedData.getString("getDeviceId");
         String id= getSharedData.getString("id");
      if(id.equalsIgnoreCase("")){
             Intent registration = new Intent(Instance.context,RegistrationActivity.class);
