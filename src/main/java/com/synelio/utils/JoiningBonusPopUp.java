@@ -62,9 +62,6 @@ public class JoiningBonusPopUp {
         LinearLayout i_invite = (LinearLayout) dialog.findViewById(R.id.invite);
         LinearLayout i_contest_store = (LinearLayout) dialog.findViewById(R.id.contest_store);
 
-        // The anonymous click listener below needs a final reference to the store id.
-        final String  contestStoreI=contestStoreId;
-
         i_name.setText("Hi " + name.trim()+"!");
         i_joiningBonusMsg.setText(joingBonush.trim());
         i_redeemTitle.setText(contestTitle.trim());
@@ -104,7 +101,7 @@ public class JoiningBonusPopUp {
                 Intent i = new Intent(ctx, StoreListActivity.class);
                 // StoreListActivity reads the store id under "storeid", the same key RedirectStore
                 // uses.
-                i.putExtra("storeid",contestStoreI);
+                i.putExtra("storeid",contestStoreId);
                 ctx.startActivity(i);
                 dialog.dismiss();
             }
