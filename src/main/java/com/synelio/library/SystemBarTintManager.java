@@ -25,7 +25,7 @@ public class SystemBarTintManager {
     }
 
     public void setStatusBarTintColor(int color) {
-        if (!mStatusBarTintEnabled || Build.VERSION.SDK_INT < 21) {
+        if (!mStatusBarTintEnabled || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         if ((mWindow.getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0) {
@@ -39,7 +39,7 @@ public class SystemBarTintManager {
     }
 
     public void setNavigationBarTintColor(int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             mWindow.setNavigationBarColor(color);
         }
