@@ -11,14 +11,10 @@ public class SharedData {
     Context ctx;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
-    /**
-     * Same value as Context.MODE_PRIVATE.
-     */
-    private static final int MODE_PRIVATE = 0;
 
     public SharedData(Context cntx) {
         ctx = cntx;
-        pref = cntx.getSharedPreferences("MyPref", MODE_PRIVATE);
+        pref = cntx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
 
     }
