@@ -114,7 +114,7 @@ public class PopUp implements View.OnClickListener {
         }
     }
 
-    public Button getCancel() {
+    public Button getOk() {
         return btnOk;
     }
 
