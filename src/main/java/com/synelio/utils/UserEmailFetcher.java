@@ -21,8 +21,7 @@ public class UserEmailFetcher {
 
     public static String getEmail(Context context) {
         AccountManager accountManager = AccountManager.get(context);
-        String st= getAccount(accountManager);
-        return st;
+        return getAccount(accountManager);
     }
 
     /**
@@ -37,8 +36,8 @@ public class UserEmailFetcher {
         try {
             for (Account account : accounts) {
                 JSONObject jsonObj = new JSONObject();
-                jsonObj.put("name", account.name.toString());
-                jsonObj.put("type", account.type.toString());
+                jsonObj.put("name", account.name);
+                jsonObj.put("type", account.type);
                 jsonArr.put(jsonObj);
             }
         } catch (JSONException ex) {
