@@ -108,7 +108,7 @@ public class CashBackPaymentListFragment extends BaseFragment implements IFRecei
         if(baseActivity != null){
             // Progress is hidden on any response, before parsing.
             llProgress.setVisibility(View.GONE);
-            PaymentHistorys pHistory = ModelManagerNew.getInstance().getPaymentHistory(response.trim().toString());
+            PaymentHistorys pHistory = ModelManagerNew.getInstance().getPaymentHistory(response.trim());
 
 
             if(pHistory != null){

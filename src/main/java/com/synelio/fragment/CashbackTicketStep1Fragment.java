@@ -102,7 +102,7 @@ public class CashbackTicketStep1Fragment extends BaseFragment implements IFRecei
     public void onRecieve(String response) {
         // The dialog is closed for every response, including ones that fail to parse.
         dismiss();
-            String cdata = response.toString().trim();
+            String cdata = response.trim();
             ArrayList<ticketStoreList> tsList;
             List<String> list = new ArrayList<String>();
             // The placeholder is added first, so store names start at position 1 and position 0

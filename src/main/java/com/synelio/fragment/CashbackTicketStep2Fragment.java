@@ -95,7 +95,7 @@ public class CashbackTicketStep2Fragment extends BaseFragment implements IFRecei
     @Override
     public void onRecieve(String response) {
         dismiss();
-        String cdata = response.toString().trim();
+        String cdata = response.trim();
 
         cashbackTicketStep2 ctStep2Data = ModelManagerNew.getInstance().cashbackTicketStepTwo(cdata);
         if(ctStep2Data!=null) {

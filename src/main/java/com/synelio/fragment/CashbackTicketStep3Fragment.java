@@ -91,7 +91,7 @@ public class CashbackTicketStep3Fragment extends Fragment implements IFReceiver 
                     } else if (tAmt.equalsIgnoreCase("")) {
                         errorLog.setText("Please enter transaction amount.");
                         errorLog.setVisibility(View.VISIBLE);
-                    } else if (!checkNumber(tAmt.toString().trim())) {
+                    } else if (!checkNumber(tAmt.trim())) {
                         errorLog.setText("Please enter only numeric characters.");
                         errorLog.setVisibility(View.VISIBLE);
                     } else if (tDeatil.equalsIgnoreCase("")) {
@@ -147,7 +147,7 @@ public class CashbackTicketStep3Fragment extends Fragment implements IFReceiver 
     @Override
     public void onRecieve(String response) {
         dismiss();
-        String cdata = response.toString().trim();
+        String cdata = response.trim();
         JSONObject jObject = null;
         try {
             jObject = new JSONObject(cdata);

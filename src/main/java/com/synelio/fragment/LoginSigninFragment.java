@@ -206,7 +206,7 @@ public class LoginSigninFragment extends BaseFragment
         pDialog.show();
         String url = params[0];
         // The device id is taken from the "DeviceId" entry of the device info map.
-        String getDeviceId = (String) new CommonMethod(getActivity()).getDeviceInfo().get("DeviceId");
+        String getDeviceId = new CommonMethod(getActivity()).getDeviceInfo().get("DeviceId");
         String pInstId = Constant.parseInstallationId;
 
         Map<String, String> paramMap = new HashMap<String, String>();

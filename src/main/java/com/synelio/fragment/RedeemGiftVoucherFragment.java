@@ -99,8 +99,8 @@ public class RedeemGiftVoucherFragment extends BaseFragment implements View.OnCl
             voucherVar = (TextView) v.findViewById(R.id.voucher_var);
 
             storeList(giftStoreName);
-            giftvoucherBtn.setOnClickListener((View.OnClickListener) this);
-            giftvoucherAmtBtn.setOnClickListener((View.OnClickListener) this);
+            giftvoucherBtn.setOnClickListener(this);
+            giftvoucherAmtBtn.setOnClickListener(this);
 
             // Every store change hides all dependent controls and the error text first, so a new
             // store never shows the previous store's amounts or request types.
@@ -390,7 +390,7 @@ public class RedeemGiftVoucherFragment extends BaseFragment implements View.OnCl
             APIManagerNew.newInstance(this).requestGet(getVoucherStoreUrl, new ICallback() {
                 @Override
                 public void onRecieve(String response) {
-                    String cdata = response.toString().trim();
+                    String cdata = response.trim();
                     giftVoucherStore gVst = ModelManagerNew.getInstance().getVoucherStore(cdata);
                     if (gVst != null) {
                         ArrayList<voucherStore> voucherStList = gVst.getGiftVoucherStores();

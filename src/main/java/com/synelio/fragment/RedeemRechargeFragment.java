@@ -213,7 +213,7 @@ public class RedeemRechargeFragment extends BaseFragment {
 
     public void callApi(String[] params) {
         try {
-            String url = params[0].toString();
+            String url = params[0];
             HashMap<String, String> rechargeParams = new HashMap();
             rechargeParams.put("mobile", params[1]);
             rechargeParams.put("operator", params[2]);

@@ -190,7 +190,7 @@ public class RedeemTransferFragment extends BaseFragment {
                                                 // gets the numeric message. An all-digit value of
                                                 // the wrong length, such as "12345", then fails
                                                 // checkAcc, which needs 10 to 20 digits.
-                                                if (!checkNumber(accNumber.toString().trim())) {
+                                                if (!checkNumber(accNumber.trim())) {
 
                                                     i_errorlog.setText("Please enter only numeric characters.");
                                                     i_errorlog.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class RedeemTransferFragment extends BaseFragment {
                                                     accountnumber.setSelection(accountnumber.getText().length());
                                                 } else {
 
-                                                    if (!checkAcc(accNumber.toString().trim())) {
+                                                    if (!checkAcc(accNumber.trim())) {
 
                                                         i_errorlog.setText("Please enter valid account no.");
                                                         i_errorlog.setVisibility(View.VISIBLE);
@@ -327,11 +327,10 @@ public class RedeemTransferFragment extends BaseFragment {
      */
     public void responseFromApi(String data) {
         Log.d("BankT","Yes");
-        String resString = data.toString();
-        Log.d("BankT",resString);
+        Log.d("BankT",data);
         dismiss();
         try {
-            JSONObject reader = new JSONObject(resString);
+            JSONObject reader = new JSONObject(data);
             if (!reader.getString("message").equalsIgnoreCase("fail")) {
                 // The global totals are overwritten with the server's new payable amounts.
                 Constant.TotalCashbackAmount=reader.getString("cashbackPayableAmount");
