@@ -140,9 +140,8 @@ public class CashBackReferralListFragment extends BaseFragment implements IFRece
         // A response is applied only when a context was attached in onAttach.
         if(baseActivity!=null) {
             llProgress.setVisibility(View.GONE);
-            String cdata = response.trim();
             // A null parse result leaves the progress bar hidden and the list without an adapter.
-            ReferralNetwork rNetwork = ModelManagerNew.getInstance().getRNetwork(cdata);
+            ReferralNetwork rNetwork = ModelManagerNew.getInstance().getRNetwork(response.trim());
 
             if (rNetwork != null) {
 

@@ -95,9 +95,8 @@ public class CashbackTicketStep2Fragment extends BaseFragment implements IFRecei
     @Override
     public void onRecieve(String response) {
         dismiss();
-        String cdata = response.trim();
 
-        cashbackTicketStep2 ctStep2Data = ModelManagerNew.getInstance().cashbackTicketStepTwo(cdata);
+        cashbackTicketStep2 ctStep2Data = ModelManagerNew.getInstance().cashbackTicketStepTwo(response.trim());
         if(ctStep2Data!=null) {
             // On success the list replaces the error text. On any other message the server's error
             // text is shown and the list is hidden.

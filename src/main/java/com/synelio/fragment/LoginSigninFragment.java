@@ -124,8 +124,7 @@ public class LoginSigninFragment extends BaseFragment
                     i_errorlog.setVisibility(View.VISIBLE);
                 } else
                 {
-                    Boolean CheckE = checkemail(customerEmail);
-                    if (!CheckE)
+                    if (!checkemail(customerEmail))
                     {
                         i_errorlog.setText("Please enter a Valid Email address");
                         i_errorlog.setVisibility(View.VISIBLE);
@@ -225,9 +224,8 @@ public class LoginSigninFragment extends BaseFragment
         Matcher matcher;
         pattern = Pattern.compile(EMAIL_PATTERN);
         matcher = pattern.matcher(email);
-        boolean emailcheck = matcher.matches();
 
-        return emailcheck;
+        return matcher.matches();
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.synelio.fragment;
 
-import android.app.Activity;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -47,8 +46,7 @@ public class NotificationExpFragment extends BaseFragment implements View.OnClic
         missingTxt = (TextView) view.findViewById(R.id.missing_txt);
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.recycler_header, null);
         llProgress = (LinearLayout) view.findViewById(R.id.ll_progress);
-        final Activity parentActivity = getActivity();
-        sharedData = new SharedData(parentActivity);
+        sharedData = new SharedData(getActivity());
         llProgress.setVisibility(View.GONE);
         Bundle args = getArguments();
         // If the EXP argument is absent, expval stays 0 and the unexpired list is shown.
@@ -85,8 +83,7 @@ public class NotificationExpFragment extends BaseFragment implements View.OnClic
         // This fixed-width format, with the largest unit first, makes string order match time
         // order. The expdate comparisons hold only if expdate is stored in this same format.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date d = new Date();
-        final String dates = simpleDateFormat.format(d);
+        final String dates = simpleDateFormat.format(new Date());
         String selection;
         // A value of 0 selects rows expiring now or later. Any other value selects rows already
         // expired.
