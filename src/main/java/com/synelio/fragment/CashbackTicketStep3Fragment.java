@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.synelio.android.R;
+import com.synelio.screen.CashbackTicket;
 import com.synelio.services.APIManagerNew;
 import com.synelio.services.Constant;
 import com.synelio.services.IFReceiver;
@@ -105,7 +106,7 @@ public class CashbackTicketStep3Fragment extends Fragment implements IFReceiver 
                         String title = "Confirm Ticket!";
                         String msg = "Please confirm that this is a genuine ticket which has not been previously submitted.";
                         // Nothing is sent here. dialogOk sends the values kept in myTaskParams.
-                        PopUp.getInstance().show(getActivity(), title, msg, 1, 101011);
+                        PopUp.getInstance().show(getActivity(), title, msg, 1, CashbackTicket.CONFIRM_TICKET);
                     }
                 }
             }
@@ -142,7 +143,7 @@ public class CashbackTicketStep3Fragment extends Fragment implements IFReceiver 
 
     /**
      * The status is compared case-insensitively with "Success". A missing "message" key throws, is
-     * caught, and no popup is shown. Both outcomes use popup id 101012.
+     * caught, and no popup is shown. Both outcomes use popup id TICKET_RESULT.
      */
     @Override
     public void onRecieve(String response) {
@@ -155,12 +156,12 @@ public class CashbackTicketStep3Fragment extends Fragment implements IFReceiver 
             if(stat.equalsIgnoreCase("Success")){
                 String title = "Missing cashback ticket";
                 String msg = "Missing cashback ticket generated, status will be updated within 4-12 weeks over email and on the app";
-                PopUp.getInstance().show(getActivity(), title, msg, 1, 101012);
+                PopUp.getInstance().show(getActivity(), title, msg, 1, CashbackTicket.TICKET_RESULT);
             }
             else{
                 String title = "Missing cashback ticket";
                 String msg = "Missing cashback ticket could not be generated, please try again later";
-                PopUp.getInstance().show(getActivity(), title, msg, 1, 101012);
+                PopUp.getInstance().show(getActivity(), title, msg, 1, CashbackTicket.TICKET_RESULT);
             }
 
 

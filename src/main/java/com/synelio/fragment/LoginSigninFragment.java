@@ -214,7 +214,7 @@ public class LoginSigninFragment extends BaseFragment
         paramMap.put("role", params[3]);
         paramMap.put("getDeviceId", getDeviceId);
         paramMap.put("parseInstallId", pInstId);
-        APIManagerNew.getInstance().requestPost(getActivity(), url, paramMap, 100000);
+        APIManagerNew.getInstance().requestPost(getActivity(), url, paramMap, RegistrationActivity.login);
     }// end callapi
 
     public Boolean checkemail(String email)

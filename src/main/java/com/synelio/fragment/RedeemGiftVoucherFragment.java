@@ -26,6 +26,7 @@ import com.synelio.models.GiftVoucher.giftVoucherStore;
 import com.synelio.models.GiftVoucher.voucherStore;
 import com.synelio.models.ModelManagerNew;
 import com.synelio.screen.BaseFragment;
+import com.synelio.screen.RedeemActivity;
 import com.synelio.services.APIManagerNew;
 import com.synelio.services.Constant;
 import com.synelio.services.ICallback;
@@ -273,7 +274,7 @@ public class RedeemGiftVoucherFragment extends BaseFragment implements View.OnCl
                     if(readerObj.getString("message").equalsIgnoreCase("success")){
                         String title = "Gift Voucher";
                         String msg = readerObj.getString("responce");
-                        PopUp.getInstance().show(getActivity(), title, msg,1,12001);
+                        PopUp.getInstance().show(getActivity(), title, msg,1,RedeemActivity.GIFT_VOUCHER_RESULT);
                         // This flag is set only on a success response.
                         Constant.redeemTransferSuccess = 1;
                     }else {
