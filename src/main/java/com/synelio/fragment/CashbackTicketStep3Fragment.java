@@ -197,9 +197,9 @@ public class CashbackTicketStep3Fragment extends Fragment implements IFReceiver 
      * matches() needs the whole string to be digits: "250" passes, while "250.50", "-5" and ""
      * fail.
      */
-    public Boolean checkNumber(String name) {
+    public Boolean checkNumber(String number) {
         Pattern pattern = Pattern.compile("[0-9]+");
-        Matcher matcher = pattern.matcher(name);
+        Matcher matcher = pattern.matcher(number);
         return matcher.matches();
     }
 

@@ -82,10 +82,10 @@ public class ProductListFragment extends FlexibleSpaceWithImageBaseFragment<Obse
                                         // Only the offset within the header height is restored,
                                         // always at position 0; e.g. scrollY 700 with a 300px
                                         // header scrolls to offset -100.
-                                        int s = scrollY % flexibleSpaceImageHeight;
+                                        int offset = scrollY % flexibleSpaceImageHeight;
                                         android.support.v7.widget.RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
                                         if (lm != null && lm instanceof LinearLayoutManager) {
-                                                ((LinearLayoutManager) lm).scrollToPositionWithOffset(0, -s);
+                                                ((LinearLayoutManager) lm).scrollToPositionWithOffset(0, -offset);
                                         }
                                 }
                         });
@@ -119,10 +119,10 @@ public class ProductListFragment extends FlexibleSpaceWithImageBaseFragment<Obse
         }
 
         /**
-         * position is the page number sent to the product list URL.
+         * currentPage is the page number sent to the product list URL.
          */
-        void callAPI(int position) {
-                String productUrl = Constant.instance().getProductList(getCountryCode, position);
+        void callAPI(int currentPage) {
+                String productUrl = Constant.instance().getProductList(getCountryCode, currentPage);
 
                 APIManagerNew.newInstance(this).requestGet(productUrl);
         }
@@ -175,14 +175,14 @@ public class ProductListFragment extends FlexibleSpaceWithImageBaseFragment<Obse
         }
 
         @Override
-        public void onRecieve(String s, int api_no) {
+        public void onRecieve(String response, int requestId) {
         }
 
         @Override
-        public void onRecieve(String s) {
+        public void onRecieve(String response) {
 
                 // Both loaders are hidden on every response, whether or not it parses.
-                ProductList ProductListData = ModelManagerNew.getInstance().productListCall(s);
+                ProductList ProductListData = ModelManagerNew.getInstance().productListCall(response);
                 loadingProgress.setVisibility(View.GONE);
                 loadingV.setVisibility(View.GONE);
                 if (ProductListData != null) {
@@ -226,7 +226,7 @@ public class ProductListFragment extends FlexibleSpaceWithImageBaseFragment<Obse
         }
 
         @Override
-        public void onError(String s) {
+        public void onError(String message) {
                 loadingProgress.setVisibility(View.GONE);
                 loadingV.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);

@@ -445,10 +445,10 @@ public class RedeemGiftVoucherFragment extends BaseFragment implements View.OnCl
      * The whole string must be one or more ASCII digits. For example, "" gives false, "007" gives
      * true and "1.5" gives false.
      */
-    public Boolean checkNumber(String name){
+    public Boolean checkNumber(String number){
 
         Pattern pattern = Pattern.compile("[0-9]+");
-        Matcher matcher = pattern.matcher(name);
+        Matcher matcher = pattern.matcher(number);
         return matcher.matches();
     }
     /**

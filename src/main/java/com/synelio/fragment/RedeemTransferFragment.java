@@ -394,24 +394,24 @@ public class RedeemTransferFragment extends BaseFragment {
     /**
      * Exactly 11 ASCII letters or digits, for example a 10-character code fails.
      */
-    public Boolean checkIFSC(String name) {
+    public Boolean checkIFSC(String ifscCode) {
         Pattern pattern = Pattern.compile("[a-zA-Z0-9]{11}");
-        Matcher matcher = pattern.matcher(name);
+        Matcher matcher = pattern.matcher(ifscCode);
         return matcher.matches();
     }
 
     /**
      * Whole string of 10 to 20 digits.
      */
-    public Boolean checkAcc(String name) {
+    public Boolean checkAcc(String accountNumber) {
         Pattern pattern = Pattern.compile("[0-9]{10,20}");
-        Matcher matcher = pattern.matcher(name);
+        Matcher matcher = pattern.matcher(accountNumber);
         return matcher.matches();
     }
 
-    public Boolean checkNumber(String name) {
+    public Boolean checkNumber(String number) {
         Pattern pattern = Pattern.compile("[0-9]+");
-        Matcher matcher = pattern.matcher(name);
+        Matcher matcher = pattern.matcher(number);
         return matcher.matches();
     }
 }

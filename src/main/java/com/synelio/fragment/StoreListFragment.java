@@ -111,12 +111,12 @@ public class StoreListFragment extends FlexibleSpaceWithImageBaseFragment<Observ
     }
 
     /**
-     * position is the page number. Category and country are read once in onCreateView, so later
+     * currentPage is the page number. Category and country are read once in onCreateView, so later
      * changes apply only to a new view.
      */
-    void callAPI(int position) {
+    void callAPI(int currentPage) {
 
-        String storeUrl = Constant.instance().getAllStore(getCountryCode, siteCategory, position);
+        String storeUrl = Constant.instance().getAllStore(getCountryCode, siteCategory, currentPage);
         APIManagerNew.newInstance(this).requestGet(storeUrl);
     }
 

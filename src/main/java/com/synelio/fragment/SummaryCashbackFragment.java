@@ -153,7 +153,7 @@ public class SummaryCashbackFragment extends BaseFragment implements IFReceiver 
     }
 
     @Override
-    public void onRecieve(String result, int methodName) {
+    public void onRecieve(String result, int requestId) {
 
     }
 

@@ -142,7 +142,7 @@ public class SummaryFlipkartFragment extends BaseFragment implements IFReceiver 
     }
 
     @Override
-    public void onRecieve(String result, int methodName) {
+    public void onRecieve(String result, int requestId) {
 
     }
 
