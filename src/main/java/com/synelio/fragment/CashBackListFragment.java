@@ -162,10 +162,10 @@ public class CashBackListFragment extends BaseFragment implements View.OnClickLi
                     String msg = "You should have at least "+getCurrency+" 100 Payable Cashback to place a payment request. For any queries, mail us at help@rewards.example";
                     PopUp.getInstance().show(baseActivity, title, msg, 1, 0);
                 }else{
-                    Intent i11 = new Intent(baseActivity, RedeemActivity.class);
+                    Intent redeemIntent = new Intent(baseActivity, RedeemActivity.class);
                     // Every redeem started from this screen is tagged "Flipkart".
-                    i11.putExtra("storeRedeem", "Flipkart");
-                    baseActivity.startActivity(i11);
+                    redeemIntent.putExtra("storeRedeem", "Flipkart");
+                    baseActivity.startActivity(redeemIntent);
                 }
             }
         }

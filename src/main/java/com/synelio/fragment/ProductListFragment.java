@@ -37,7 +37,7 @@ public class ProductListFragment extends FlexibleSpaceWithImageBaseFragment<Obse
         ObservableRecyclerView recyclerView;
         SharedData sharedData;
         String siteCategory;
-        HomeProductListRecyclerAdapter HomeStoreListAdt;
+        HomeProductListRecyclerAdapter HomeProductListAdt;
         ProgressBar progressBar, loadingProgress;
         View loadingView;
         private int page = 1;
@@ -182,25 +182,25 @@ public class ProductListFragment extends FlexibleSpaceWithImageBaseFragment<Obse
         public void onRecieve(String response) {
 
                 // Both loaders are hidden on every response, whether or not it parses.
-                ProductList ProductListData = ModelManagerNew.getInstance().productListCall(response);
+                ProductList productData = ModelManagerNew.getInstance().productListCall(response);
                 loadingProgress.setVisibility(View.GONE);
                 loadingV.setVisibility(View.GONE);
-                if (ProductListData != null) {
+                if (productData != null) {
 
                         // A response that arrives after the fragment is detached is parsed but not
                         // shown.
-                        if (ProductListData.getProductList().size() > 0 && getActivity() != null) {
+                        if (productData.getProductList().size() > 0 && getActivity() != null) {
                                 recyclerView.setVisibility(View.VISIBLE);
-                                loadMoredata(ProductListData.getProductList());
+                                loadMoredata(productData.getProductList());
                         }
 
                         nooffer.setVisibility(View.GONE);
                         // An empty "fail" reply shows the error only before any page has loaded;
                         // on later pages the existing list stays visible.
-                        if (ProductListData.getProductList().size() == 0 && ProductListData.getMessage().equalsIgnoreCase("fail")) {
+                        if (productData.getProductList().size() == 0 && productData.getMessage().equalsIgnoreCase("fail")) {
 
-                                if(HomeStoreListAdt==null){
-                                        nooffer.setText(ProductListData.getError());
+                                if(HomeProductListAdt==null){
+                                        nooffer.setText(productData.getError());
                                         nooffer.setVisibility(View.VISIBLE);
                                 }else{
                                         nooffer.setVisibility(View.GONE);
@@ -238,15 +238,15 @@ public class ProductListFragment extends FlexibleSpaceWithImageBaseFragment<Obse
 
         void loadMoredata(ArrayList<productListCall> responseData) {
                 if (getActivity() != null) {
-                        if (HomeStoreListAdt == null) {
+                        if (HomeProductListAdt == null) {
                                 // The first page's list is passed to the adapter, and later pages
                                 // are added to that same list before the adapter is notified.
                                 productListData = responseData;
-                                HomeStoreListAdt = new HomeProductListRecyclerAdapter(getActivity(),headerView,loadingView, productListData);
-                                recyclerView.setAdapter(HomeStoreListAdt);
+                                HomeProductListAdt = new HomeProductListRecyclerAdapter(getActivity(),headerView,loadingView, productListData);
+                                recyclerView.setAdapter(HomeProductListAdt);
                         } else {
                                 productListData.addAll(responseData);
-                                HomeStoreListAdt.notifyDataSetChanged();
+                                HomeProductListAdt.notifyDataSetChanged();
                         }
 
                         if (productListData.size() > 0) {

@@ -108,7 +108,7 @@ public class RedeemGiftVoucherFragment extends BaseFragment implements View.OnCl
             giftStoreName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    String itemL = parent.getAdapter().getItem(position).toString();
+                    String giftStoreItem = parent.getAdapter().getItem(position).toString();
 
                     giftvoucherBtn.setVisibility(View.GONE);
                     giftvoucherAmt.setVisibility(View.GONE);
@@ -119,8 +119,8 @@ public class RedeemGiftVoucherFragment extends BaseFragment implements View.OnCl
                     // A Spinner reports position 0 when its adapter is set, so this filter keeps
                     // the placeholder from triggering a lookup. The text must match the entry
                     // added in storeList.
-                    if(!itemL.equalsIgnoreCase("--Select Store--")){
-                        giftVoucherAmtOnClick(itemL);
+                    if(!giftStoreItem.equalsIgnoreCase("--Select Store--")){
+                        giftVoucherAmtOnClick(giftStoreItem);
                     }
 
                 }

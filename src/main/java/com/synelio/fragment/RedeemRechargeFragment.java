@@ -142,10 +142,10 @@ public class RedeemRechargeFragment extends BaseFragment {
                         i_errorlog.setText("Please enter recharge amount");
                         i_errorlog.setVisibility(View.VISIBLE);
                     } else {
-                        Constant register = new Constant();
+                        Constant constant = new Constant();
                         // callApi reads these by index, 0 to 4. It takes the store from
                         // Constant.storeRedeemConst at call time, not from index 5.
-                        myTaskParams = new String[]{register.getRedeem(), mobile, mobileOp, rechAmt, getCustomerID, Constant.storeRedeemConst};
+                        myTaskParams = new String[]{constant.getRedeem(), mobile, mobileOp, rechAmt, getCustomerID, Constant.storeRedeemConst};
                         // Both balances are parsed for every request type, before the type is
                         // checked.
                         Integer redeemAmt = Integer.parseInt(Constant.TotalCashbackAmount);
