@@ -74,8 +74,8 @@ public class ProductListFragment extends FlexibleSpaceWithImageBaseFragment<Obse
                 nooffer.setVisibility(View.GONE);
                 Bundle args = getArguments();
 
-                if (args != null && args.containsKey("ARG_SCROLL_Y")) {
-                        final int scrollY = args.getInt("ARG_SCROLL_Y", 0);
+                if (args != null && args.containsKey(ARG_SCROLL_Y)) {
+                        final int scrollY = args.getInt(ARG_SCROLL_Y, 0);
                         ScrollUtils.addOnGlobalLayoutListener(recyclerView, new Runnable() {
                                 @Override
                                 public void run() {

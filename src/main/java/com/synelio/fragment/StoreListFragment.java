@@ -72,8 +72,8 @@ public class StoreListFragment extends FlexibleSpaceWithImageBaseFragment<Observ
         nooffer.setVisibility(View.GONE);
         Bundle args = getArguments();
 
-        if (args != null && args.containsKey("ARG_SCROLL_Y")) {
-            final int scrollY = args.getInt("ARG_SCROLL_Y", 0);
+        if (args != null && args.containsKey(ARG_SCROLL_Y)) {
+            final int scrollY = args.getInt(ARG_SCROLL_Y, 0);
             ScrollUtils.addOnGlobalLayoutListener(recyclerView, new Runnable() {
                 @Override
                 public void run() {
