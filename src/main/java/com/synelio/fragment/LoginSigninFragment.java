@@ -124,8 +124,7 @@ public class LoginSigninFragment extends BaseFragment
                     i_errorlog.setVisibility(View.VISIBLE);
                 } else
                 {
-                    Boolean CheckE = checkemail(customerEmail);
-                    if (!CheckE)
+                    if (!checkemail(customerEmail))
                     {
                         i_errorlog.setText("Please enter a Valid Email address");
                         i_errorlog.setVisibility(View.VISIBLE);
@@ -206,7 +205,7 @@ public class LoginSigninFragment extends BaseFragment
         pDialog.show();
         String url = params[0];
         // The device id is taken from the "DeviceId" entry of the device info map.
-        String getDeviceId = (String) new CommonMethod(getActivity()).getDeviceInfo().get("DeviceId");
+        String getDeviceId = new CommonMethod(getActivity()).getDeviceInfo().get("DeviceId");
         String pInstId = Constant.parseInstallationId;
 
         Map<String, String> paramMap = new HashMap<String, String>();
@@ -215,7 +214,7 @@ public class LoginSigninFragment extends BaseFragment
         paramMap.put("role", params[3]);
         paramMap.put("getDeviceId", getDeviceId);
         paramMap.put("parseInstallId", pInstId);
-        APIManagerNew.getInstance().requestPost(getActivity(), url, paramMap, 100000);
+        APIManagerNew.getInstance().requestPost(getActivity(), url, paramMap, RegistrationActivity.login);
     }// end callapi
 
     public Boolean checkemail(String email)
@@ -225,9 +224,8 @@ public class LoginSigninFragment extends BaseFragment
         Matcher matcher;
         pattern = Pattern.compile(EMAIL_PATTERN);
         matcher = pattern.matcher(email);
-        boolean emailcheck = matcher.matches();
 
-        return emailcheck;
+        return matcher.matches();
     }
 
     /**

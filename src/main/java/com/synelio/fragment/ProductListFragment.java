@@ -37,7 +37,7 @@ public class ProductListFragment extends FlexibleSpaceWithImageBaseFragment<Obse
         ObservableRecyclerView recyclerView;
         SharedData sharedData;
         String siteCategory;
-        HomeProductListRecyclerAdapter HomeStoreListAdt;
+        HomeProductListRecyclerAdapter HomeProductListAdt;
         ProgressBar progressBar, loadingProgress;
         View loadingView;
         private int page = 1;
@@ -74,18 +74,18 @@ public class ProductListFragment extends FlexibleSpaceWithImageBaseFragment<Obse
                 nooffer.setVisibility(View.GONE);
                 Bundle args = getArguments();
 
-                if (args != null && args.containsKey("ARG_SCROLL_Y")) {
-                        final int scrollY = args.getInt("ARG_SCROLL_Y", 0);
+                if (args != null && args.containsKey(ARG_SCROLL_Y)) {
+                        final int scrollY = args.getInt(ARG_SCROLL_Y, 0);
                         ScrollUtils.addOnGlobalLayoutListener(recyclerView, new Runnable() {
                                 @Override
                                 public void run() {
                                         // Only the offset within the header height is restored,
                                         // always at position 0; e.g. scrollY 700 with a 300px
                                         // header scrolls to offset -100.
-                                        int s = scrollY % flexibleSpaceImageHeight;
+                                        int offset = scrollY % flexibleSpaceImageHeight;
                                         android.support.v7.widget.RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
                                         if (lm != null && lm instanceof LinearLayoutManager) {
-                                                ((LinearLayoutManager) lm).scrollToPositionWithOffset(0, -s);
+                                                ((LinearLayoutManager) lm).scrollToPositionWithOffset(0, -offset);
                                         }
                                 }
                         });
@@ -119,10 +119,10 @@ public class ProductListFragment extends FlexibleSpaceWithImageBaseFragment<Obse
         }
 
         /**
-         * position is the page number sent to the product list URL.
+         * currentPage is the page number sent to the product list URL.
          */
-        void callAPI(int position) {
-                String productUrl = Constant.instance().getProductList(getCountryCode, position);
+        void callAPI(int currentPage) {
+                String productUrl = Constant.instance().getProductList(getCountryCode, currentPage);
 
                 APIManagerNew.newInstance(this).requestGet(productUrl);
         }
@@ -175,32 +175,32 @@ public class ProductListFragment extends FlexibleSpaceWithImageBaseFragment<Obse
         }
 
         @Override
-        public void onRecieve(String s, int api_no) {
+        public void onRecieve(String response, int requestId) {
         }
 
         @Override
-        public void onRecieve(String s) {
+        public void onRecieve(String response) {
 
                 // Both loaders are hidden on every response, whether or not it parses.
-                ProductList ProductListData = ModelManagerNew.getInstance().productListCall(s);
+                ProductList productData = ModelManagerNew.getInstance().productListCall(response);
                 loadingProgress.setVisibility(View.GONE);
                 loadingV.setVisibility(View.GONE);
-                if (ProductListData != null) {
+                if (productData != null) {
 
                         // A response that arrives after the fragment is detached is parsed but not
                         // shown.
-                        if (ProductListData.getProductList().size() > 0 && getActivity() != null) {
+                        if (productData.getProductList().size() > 0 && getActivity() != null) {
                                 recyclerView.setVisibility(View.VISIBLE);
-                                loadMoredata(ProductListData.getProductList());
+                                loadMoredata(productData.getProductList());
                         }
 
                         nooffer.setVisibility(View.GONE);
                         // An empty "fail" reply shows the error only before any page has loaded;
                         // on later pages the existing list stays visible.
-                        if (ProductListData.getProductList().size() == 0 && ProductListData.getMessage().equalsIgnoreCase("fail")) {
+                        if (productData.getProductList().size() == 0 && productData.getMessage().equalsIgnoreCase("fail")) {
 
-                                if(HomeStoreListAdt==null){
-                                        nooffer.setText(ProductListData.getError());
+                                if(HomeProductListAdt==null){
+                                        nooffer.setText(productData.getError());
                                         nooffer.setVisibility(View.VISIBLE);
                                 }else{
                                         nooffer.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class ProductListFragment extends FlexibleSpaceWithImageBaseFragment<Obse
         }
 
         @Override
-        public void onError(String s) {
+        public void onError(String message) {
                 loadingProgress.setVisibility(View.GONE);
                 loadingV.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
@@ -238,15 +238,15 @@ public class ProductListFragment extends FlexibleSpaceWithImageBaseFragment<Obse
 
         void loadMoredata(ArrayList<productListCall> responseData) {
                 if (getActivity() != null) {
-                        if (HomeStoreListAdt == null) {
+                        if (HomeProductListAdt == null) {
                                 // The first page's list is passed to the adapter, and later pages
                                 // are added to that same list before the adapter is notified.
                                 productListData = responseData;
-                                HomeStoreListAdt = new HomeProductListRecyclerAdapter(getActivity(),headerView,loadingView, productListData);
-                                recyclerView.setAdapter(HomeStoreListAdt);
+                                HomeProductListAdt = new HomeProductListRecyclerAdapter(getActivity(),headerView,loadingView, productListData);
+                                recyclerView.setAdapter(HomeProductListAdt);
                         } else {
                                 productListData.addAll(responseData);
-                                HomeStoreListAdt.notifyDataSetChanged();
+                                HomeProductListAdt.notifyDataSetChanged();
                         }
 
                         if (productListData.size() > 0) {

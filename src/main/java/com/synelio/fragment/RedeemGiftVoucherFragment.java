@@ -26,6 +26,7 @@ import com.synelio.models.GiftVoucher.giftVoucherStore;
 import com.synelio.models.GiftVoucher.voucherStore;
 import com.synelio.models.ModelManagerNew;
 import com.synelio.screen.BaseFragment;
+import com.synelio.screen.RedeemActivity;
 import com.synelio.services.APIManagerNew;
 import com.synelio.services.Constant;
 import com.synelio.services.ICallback;
@@ -99,15 +100,15 @@ public class RedeemGiftVoucherFragment extends BaseFragment implements View.OnCl
             voucherVar = (TextView) v.findViewById(R.id.voucher_var);
 
             storeList(giftStoreName);
-            giftvoucherBtn.setOnClickListener((View.OnClickListener) this);
-            giftvoucherAmtBtn.setOnClickListener((View.OnClickListener) this);
+            giftvoucherBtn.setOnClickListener(this);
+            giftvoucherAmtBtn.setOnClickListener(this);
 
             // Every store change hides all dependent controls and the error text first, so a new
             // store never shows the previous store's amounts or request types.
             giftStoreName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    String itemL = parent.getAdapter().getItem(position).toString();
+                    String giftStoreItem = parent.getAdapter().getItem(position).toString();
 
                     giftvoucherBtn.setVisibility(View.GONE);
                     giftvoucherAmt.setVisibility(View.GONE);
@@ -118,8 +119,8 @@ public class RedeemGiftVoucherFragment extends BaseFragment implements View.OnCl
                     // A Spinner reports position 0 when its adapter is set, so this filter keeps
                     // the placeholder from triggering a lookup. The text must match the entry
                     // added in storeList.
-                    if(!itemL.equalsIgnoreCase("--Select Store--")){
-                        giftVoucherAmtOnClick(itemL);
+                    if(!giftStoreItem.equalsIgnoreCase("--Select Store--")){
+                        giftVoucherAmtOnClick(giftStoreItem);
                     }
 
                 }
@@ -273,7 +274,7 @@ public class RedeemGiftVoucherFragment extends BaseFragment implements View.OnCl
                     if(readerObj.getString("message").equalsIgnoreCase("success")){
                         String title = "Gift Voucher";
                         String msg = readerObj.getString("responce");
-                        PopUp.getInstance().show(getActivity(), title, msg,1,12001);
+                        PopUp.getInstance().show(getActivity(), title, msg,1,RedeemActivity.GIFT_VOUCHER_RESULT);
                         // This flag is set only on a success response.
                         Constant.redeemTransferSuccess = 1;
                     }else {
@@ -390,7 +391,7 @@ public class RedeemGiftVoucherFragment extends BaseFragment implements View.OnCl
             APIManagerNew.newInstance(this).requestGet(getVoucherStoreUrl, new ICallback() {
                 @Override
                 public void onRecieve(String response) {
-                    String cdata = response.toString().trim();
+                    String cdata = response.trim();
                     giftVoucherStore gVst = ModelManagerNew.getInstance().getVoucherStore(cdata);
                     if (gVst != null) {
                         ArrayList<voucherStore> voucherStList = gVst.getGiftVoucherStores();
@@ -444,10 +445,10 @@ public class RedeemGiftVoucherFragment extends BaseFragment implements View.OnCl
      * The whole string must be one or more ASCII digits. For example, "" gives false, "007" gives
      * true and "1.5" gives false.
      */
-    public Boolean checkNumber(String name){
+    public Boolean checkNumber(String number){
 
         Pattern pattern = Pattern.compile("[0-9]+");
-        Matcher matcher = pattern.matcher(name);
+        Matcher matcher = pattern.matcher(number);
         return matcher.matches();
     }
     /**

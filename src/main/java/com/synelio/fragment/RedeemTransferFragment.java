@@ -190,7 +190,7 @@ public class RedeemTransferFragment extends BaseFragment {
                                                 // gets the numeric message. An all-digit value of
                                                 // the wrong length, such as "12345", then fails
                                                 // checkAcc, which needs 10 to 20 digits.
-                                                if (!checkNumber(accNumber.toString().trim())) {
+                                                if (!checkNumber(accNumber.trim())) {
 
                                                     i_errorlog.setText("Please enter only numeric characters.");
                                                     i_errorlog.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class RedeemTransferFragment extends BaseFragment {
                                                     accountnumber.setSelection(accountnumber.getText().length());
                                                 } else {
 
-                                                    if (!checkAcc(accNumber.toString().trim())) {
+                                                    if (!checkAcc(accNumber.trim())) {
 
                                                         i_errorlog.setText("Please enter valid account no.");
                                                         i_errorlog.setVisibility(View.VISIBLE);
@@ -327,11 +327,10 @@ public class RedeemTransferFragment extends BaseFragment {
      */
     public void responseFromApi(String data) {
         Log.d("BankT","Yes");
-        String resString = data.toString();
-        Log.d("BankT",resString);
+        Log.d("BankT",data);
         dismiss();
         try {
-            JSONObject reader = new JSONObject(resString);
+            JSONObject reader = new JSONObject(data);
             if (!reader.getString("message").equalsIgnoreCase("fail")) {
                 // The global totals are overwritten with the server's new payable amounts.
                 Constant.TotalCashbackAmount=reader.getString("cashbackPayableAmount");
@@ -395,24 +394,24 @@ public class RedeemTransferFragment extends BaseFragment {
     /**
      * Exactly 11 ASCII letters or digits, for example a 10-character code fails.
      */
-    public Boolean checkIFSC(String name) {
+    public Boolean checkIFSC(String ifscCode) {
         Pattern pattern = Pattern.compile("[a-zA-Z0-9]{11}");
-        Matcher matcher = pattern.matcher(name);
+        Matcher matcher = pattern.matcher(ifscCode);
         return matcher.matches();
     }
 
     /**
      * Whole string of 10 to 20 digits.
      */
-    public Boolean checkAcc(String name) {
+    public Boolean checkAcc(String accountNumber) {
         Pattern pattern = Pattern.compile("[0-9]{10,20}");
-        Matcher matcher = pattern.matcher(name);
+        Matcher matcher = pattern.matcher(accountNumber);
         return matcher.matches();
     }
 
-    public Boolean checkNumber(String name) {
+    public Boolean checkNumber(String number) {
         Pattern pattern = Pattern.compile("[0-9]+");
-        Matcher matcher = pattern.matcher(name);
+        Matcher matcher = pattern.matcher(number);
         return matcher.matches();
     }
 }

@@ -72,8 +72,8 @@ public class StoreListFragment extends FlexibleSpaceWithImageBaseFragment<Observ
         nooffer.setVisibility(View.GONE);
         Bundle args = getArguments();
 
-        if (args != null && args.containsKey("ARG_SCROLL_Y")) {
-            final int scrollY = args.getInt("ARG_SCROLL_Y", 0);
+        if (args != null && args.containsKey(ARG_SCROLL_Y)) {
+            final int scrollY = args.getInt(ARG_SCROLL_Y, 0);
             ScrollUtils.addOnGlobalLayoutListener(recyclerView, new Runnable() {
                 @Override
                 public void run() {
@@ -111,12 +111,12 @@ public class StoreListFragment extends FlexibleSpaceWithImageBaseFragment<Observ
     }
 
     /**
-     * position is the page number. Category and country are read once in onCreateView, so later
+     * currentPage is the page number. Category and country are read once in onCreateView, so later
      * changes apply only to a new view.
      */
-    void callAPI(int position) {
+    void callAPI(int currentPage) {
 
-        String storeUrl = Constant.instance().getAllStore(getCountryCode, siteCategory, position);
+        String storeUrl = Constant.instance().getAllStore(getCountryCode, siteCategory, currentPage);
         APIManagerNew.newInstance(this).requestGet(storeUrl);
     }
 
