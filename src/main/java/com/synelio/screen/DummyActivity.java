@@ -40,7 +40,7 @@ public class DummyActivity extends BaseActivity implements AsyncTaskCompleteList
 	public void onComplete(String response, int requestId) {
 
         // Replies carrying any other request id are ignored.
-        if (requestId == 100002) {
+        if (requestId == VERIFY_PHONE_REQUEST_ID) {
 
             String resString = response.trim();
             if (resString != null) {
@@ -103,7 +103,7 @@ public class DummyActivity extends BaseActivity implements AsyncTaskCompleteList
 
 	@Override
 	public void onError(String msg, int requestId) {
-        if (requestId == 100002) {
+        if (requestId == VERIFY_PHONE_REQUEST_ID) {
             pDialog.dismiss();
             new CommonMethod(DummyActivity.this).showNetworkError();
             onLogin(LoginType.PHONE);
