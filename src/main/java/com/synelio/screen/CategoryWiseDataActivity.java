@@ -271,7 +271,7 @@ public class CategoryWiseDataActivity extends BaseActivity implements AsyncTaskC
         getCustomerID = sharedData.getString("id");
         // Same login rule as onResume. Without an id, the user goes to registration instead of the
         // cashback screen.
-        if (!getCustomerID.toString().equalsIgnoreCase("")) {
+        if (!getCustomerID.equalsIgnoreCase("")) {
             Intent intent = new Intent(this, CashBackActivity.class);
             startActivity(intent);
         } else {

@@ -263,7 +263,7 @@ public class ContestDetailActivity extends BaseActivity implements ObservableScr
 
             // Anything but "success", ignoring case, hides the contest layout and shows the
             // server's errorMsg.
-            if (cObj.message.toString().equalsIgnoreCase("success")) {
+            if (cObj.message.equalsIgnoreCase("success")) {
 
                 ContestsDetail cdObj = cObj.contest;
 

@@ -72,7 +72,7 @@ public class CountryActivity extends BaseActivity implements AsyncTaskCompleteLi
 
         // countryCode must not be null, and getCountryList must return a non-null Country, or this
         // throws.
-        Country countrylist = ModelManagerNew.getInstance().getCountryList(countryCode.trim().toString());
+        Country countrylist = ModelManagerNew.getInstance().getCountryList(countryCode.trim());
 
         CountryListAdapter clistAdapter=new CountryListAdapter(this, countrylist.country);
 

@@ -221,7 +221,7 @@ public class DetailActivity extends BaseActivity implements ObservableScrollView
      */
     void clickCouponCode() {
         getCustomerID = sharedData.getString("id");
-        if (getCustomerID.toString().equalsIgnoreCase("")) {
+        if (getCustomerID.equalsIgnoreCase("")) {
             Intent intent = new Intent(DetailActivity.this, RegistrationActivity.class);
             intent.putExtra("fromid", "home");
             transitionTo(intent);
@@ -252,7 +252,7 @@ public class DetailActivity extends BaseActivity implements ObservableScrollView
 
         if (visitStorelink != null && !visitStorelink.isEmpty()) {
 
-            if (!getCustomerID.toString().equalsIgnoreCase("")) {
+            if (!getCustomerID.equalsIgnoreCase("")) {
 
                 intent = new Intent(this, RedirectActivity.class);
                 Bundle depplinkBundle = new Bundle();
@@ -440,14 +440,14 @@ public class DetailActivity extends BaseActivity implements ObservableScrollView
             // error view are shown.
             llProgress.setVisibility(View.GONE);
 
-            GetOffer goObj = ModelManagerNew.getInstance().getDetail(response.trim().toString());
+            GetOffer goObj = ModelManagerNew.getInstance().getDetail(response.trim());
             if (goObj != null) {
                 OffersDetail odObj = goObj.Offers;
 
 
                 offerName.setText(odObj.getOfferName());
                 //if the customer  Id is emty
-                if (getCustomerID.toString().equalsIgnoreCase("")) {
+                if (getCustomerID.equalsIgnoreCase("")) {
                     t_offerTypeCode.setText("Login to  Get offer");
                 } else {
                     t_offerTypeCode.setText(odObj.getOfferTypeCode());

@@ -49,7 +49,7 @@ public class DummyActivity extends BaseActivity implements AsyncTaskCompleteList
                     // read.
                     pDialog.dismiss();
                     JSONObject reader = new JSONObject(resString);
-                    if (reader.getString("message").toString().equalsIgnoreCase("success")) {
+                    if (reader.getString("message").equalsIgnoreCase("success")) {
                         sharedData.SaveString("mvno", "");
                         sharedData.SaveString("already", "verified");
 

@@ -294,7 +294,7 @@ public class HomeActivity extends BaseActivity implements AsyncTaskCompleteListe
     {
         getCustomerID=sharedData.getString("id");
 
-            if(!getCustomerID.toString().equalsIgnoreCase(""))
+            if(!getCustomerID.equalsIgnoreCase(""))
             {
                 Intent intent = new Intent(HomeActivity.this, CashBackActivity.class);
                 startActivity(intent);
@@ -386,10 +386,10 @@ public class HomeActivity extends BaseActivity implements AsyncTaskCompleteListe
     {
         getCustomerID=sharedData.getString("id");
 
-            if(!getCustomerID.toString().equalsIgnoreCase(""))
+            if(!getCustomerID.equalsIgnoreCase(""))
             {
                 if (NetworkStatus.getInstance().isConnected(this)) {
-                    if(Constant.shareUrl.toString().equalsIgnoreCase("")) {
+                    if(Constant.shareUrl.equalsIgnoreCase("")) {
 
                         String shareUrl = Constant.instance().getSharUrl();
                         Map<String, String> params = new HashMap<String, String>();
@@ -697,7 +697,7 @@ public class HomeActivity extends BaseActivity implements AsyncTaskCompleteListe
             JSONObject reader = new JSONObject(response);
             try {
 
-                if (reader.getString("message").toString().equalsIgnoreCase("success")) {
+                if (reader.getString("message").equalsIgnoreCase("success")) {
 
                     String shareUrl = reader.getString("url");
                     String shareMesg = reader.getString("shareMesg");

@@ -226,7 +226,7 @@ public class HotOfferActivity extends BaseActivity implements AsyncTaskCompleteL
      */
     void cashback() {
         getCustomerID = sharedData.getString("id");
-        if (!getCustomerID.toString().equalsIgnoreCase("")) {
+        if (!getCustomerID.equalsIgnoreCase("")) {
             Intent intent = new Intent(HotOfferActivity.this, CashBackActivity.class);
             startActivity(intent);
         } else {

@@ -195,13 +195,13 @@ public class InviteActivity extends BaseActivity implements ObservableScrollView
         mvno = getSharedData.getString("mvno");
         // Sharing needs a customer id and an empty "mvno". Any non-empty "mvno" sends the user to
         // registration and closes this screen.
-        if (!getCustomerID.toString().equalsIgnoreCase("") && mvno.equalsIgnoreCase(""))
+        if (!getCustomerID.equalsIgnoreCase("") && mvno.equalsIgnoreCase(""))
         {
             if (NetworkStatus.getInstance().isConnected(InviteActivity.this))
             {
                 // Constant.shareUrl holds "message url" from the first successful share request.
                 // Once set, later shares skip the network call.
-                if (Constant.shareUrl.toString().equalsIgnoreCase(""))
+                if (Constant.shareUrl.equalsIgnoreCase(""))
                 {
                     SharedData getShareData= new SharedData(this);
                     Map<String,String> params = new HashMap<String,String>();
@@ -243,7 +243,7 @@ public class InviteActivity extends BaseActivity implements ObservableScrollView
         String getCustomerId=sharedData.getString("id");
         // Without a customer id no tagged reply will arrive, so the startup dialog has to be
         // dismissed here.
-        if (!getCustomerId.toString().equalsIgnoreCase(""))
+        if (!getCustomerId.equalsIgnoreCase(""))
         {
             String LiveMoneyurl= new Constant().getAmount();
             Map<String,String> map = new HashMap<String,String>();
@@ -328,7 +328,7 @@ public class InviteActivity extends BaseActivity implements ObservableScrollView
     public void onComplete(String response) {
 
         // Either list may be null, and that list's adapter and height are then left untouched.
-        Invite invite=ModelManagerNew.getInstance().getInviteList(response.trim().toString());
+        Invite invite=ModelManagerNew.getInstance().getInviteList(response.trim());
         if (invite.YouGet!=null)
         {
             InviteListAdapter  YouGetAdapter=new InviteListAdapter(InviteActivity.this,"You Get",invite.YouGet);
@@ -369,7 +369,7 @@ public class InviteActivity extends BaseActivity implements ObservableScrollView
             JSONObject reader = new JSONObject(resString);
             try
             {
-                String msg = reader.getString("message").toString();
+                String msg = reader.getString("message");
 
                 if(msg.equalsIgnoreCase("success"))
                 {
@@ -380,7 +380,7 @@ public class InviteActivity extends BaseActivity implements ObservableScrollView
                     // the outer catch and the text stays unchanged, but the Constant fields
                     // already hold the new strings.
                     totalAmt = Integer.parseInt(Constant.TotalCashbackAmount) + Integer.parseInt(Constant.TotalRewardsAmount);
-                    amount = CommonMethod.getInstance(this).getCurrencySymbol(Integer.valueOf(totalAmt.toString()));
+                    amount = CommonMethod.getInstance(this).getCurrencySymbol(totalAmt);
                     rupeeamount.setText(amount);
 
                 }
@@ -405,7 +405,7 @@ public class InviteActivity extends BaseActivity implements ObservableScrollView
             JSONObject reader = new JSONObject(resString);
             try
             {
-                String msg = reader.getString("message").toString();
+                String msg = reader.getString("message");
 
                 if(msg.equalsIgnoreCase("success"))
                 {
@@ -420,7 +420,7 @@ public class InviteActivity extends BaseActivity implements ObservableScrollView
                     shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, Constant.shareUrl);
                 // Only "whatsapp" narrows the chooser to that package. This screen always sets
                 // "All".
-                if (Constant.shareType.toString().equalsIgnoreCase("whatsapp"))
+                if (Constant.shareType.equalsIgnoreCase("whatsapp"))
                 {
                     shareIntent.setPackage("com.whatsapp");
                 }

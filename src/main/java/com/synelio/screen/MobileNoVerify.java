@@ -229,7 +229,7 @@ public class MobileNoVerify extends AppCompatActivity implements View.OnClickLis
             try {
                 JSONObject reader =new JSONObject(resString);
                 String message=reader.getString("message");
-                if(message.toString().equalsIgnoreCase("success")){
+                if(message.equalsIgnoreCase("success")){
                     sharedData.SaveString("mvno","");
                     sharedData.SaveString("already","verified");
                     Constant.TotalCashbackAmount = reader.getString("cashbackPayableAmount");
@@ -268,7 +268,7 @@ public class MobileNoVerify extends AppCompatActivity implements View.OnClickLis
 
                     //creates error message on Edittext
                     String response_error=reader.getString("response");
-                    mobileNo.setError(response_error.toString());
+                    mobileNo.setError(response_error);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

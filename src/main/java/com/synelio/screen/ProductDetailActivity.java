@@ -167,7 +167,7 @@ public class ProductDetailActivity extends BaseActivity implements ObservableScr
 
                     // An empty id sends the user to registration and closes this screen. Otherwise
                     // the link and both ids go to the redirect screen with a null offer id.
-                    if (!getCustomerID.toString().equalsIgnoreCase("")) {
+                    if (!getCustomerID.equalsIgnoreCase("")) {
                         Intent intent = new Intent(ProductDetailActivity.this, RedirectActivity.class);
 
                         String deeplinkCashbackId = deepLinkSetParams[0].toString();
@@ -244,7 +244,7 @@ public class ProductDetailActivity extends BaseActivity implements ObservableScr
             Uri data = intent.getData();
             List<String> params = data.getPathSegments();
             if (params != null && !params.isEmpty()) {
-                productId = params.get(0).toString();
+                productId = params.get(0);
             }
         }
         if (productId == null) {
@@ -349,7 +349,7 @@ public class ProductDetailActivity extends BaseActivity implements ObservableScr
         // The progress view is hidden for every reply. A null parse result leaves both the content
         // and the error view unchanged.
         llProgress.setVisibility(View.GONE);
-        ProductDetail objProDetail = ModelManagerNew.getInstance().getProductDetail(response.trim().toString());
+        ProductDetail objProDetail = ModelManagerNew.getInstance().getProductDetail(response.trim());
         if (objProDetail != null) {
             if (objProDetail.getMessage().equalsIgnoreCase("success")) {
                 Picasso.with(this).load(objProDetail.getProductDetail().getStoreImage()).placeholder(R.drawable.redirect_logo).error(R.mipmap.ic_launcher).into(storeImg);

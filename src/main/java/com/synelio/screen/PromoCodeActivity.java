@@ -141,7 +141,7 @@ public class PromoCodeActivity extends BaseActivity implements ObservableScrollV
      */
     void applyPromo(){
         String getCustomerID = getSharedData.getString("id");
-        if (!getCustomerID.toString().equalsIgnoreCase("")) {
+        if (!getCustomerID.equalsIgnoreCase("")) {
             String promoCode = i_promo_code_id.getText().toString();
             if (promoCode.equalsIgnoreCase("")){
                 i_errorlog.setText("Please enter Promo code.");
@@ -201,13 +201,13 @@ public class PromoCodeActivity extends BaseActivity implements ObservableScrollV
      */
     @Override
     public void onComplete(String response) {
-        String cdata = response.toString().trim();
+        String cdata = response.trim();
         // Dismissed before parsing so that a malformed reply, which is only logged, cannot leave
         // the spinner on screen.
         pDialog.dismiss();
         try {
             JSONObject reader = new JSONObject(cdata);
-            if (reader.getString("message").toString().equalsIgnoreCase("success")) {
+            if (reader.getString("message").equalsIgnoreCase("success")) {
                 Constant.TotalCashbackAmount =  reader.getString("cashbackPayableAmount");
                 Constant.TotalRewardsAmount = reader.getString("rewardsPayableAmount");
                 String title = "Promo Code";
@@ -215,8 +215,8 @@ public class PromoCodeActivity extends BaseActivity implements ObservableScrollV
                 PopUp.getInstance().show(this, title, msg, 1, 1);
                 GaTracking.getInstance().sendEvent(this,"Promocode","PromoCodeSuccess","PromoCodeSuccess");
 
-            } else if (reader.getString("message").toString().equalsIgnoreCase("fail")) {
-                String error = reader.getString("promoCode").toString();
+            } else if (reader.getString("message").equalsIgnoreCase("fail")) {
+                String error = reader.getString("promoCode");
                 i_errorlog.setText(error);
                 i_errorlog.setVisibility(View.VISIBLE);
             }
@@ -242,7 +242,7 @@ public class PromoCodeActivity extends BaseActivity implements ObservableScrollV
         try {
             JSONObject reader = new JSONObject(response);
             try {
-                if (reader.getString("message").toString().equalsIgnoreCase("success")){
+                if (reader.getString("message").equalsIgnoreCase("success")){
                     String shareUrl = reader.getString("url");
                     String shareMesg = reader.getString("shareMesg");
                     Constant.shareUrl = shareMesg+" "+shareUrl;

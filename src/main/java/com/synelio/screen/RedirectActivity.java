@@ -127,9 +127,9 @@ public class RedirectActivity extends BaseActivity implements ObservableScrollVi
      */
     void whatsAppShare(){
         customerId = sharedData.getString("id");
-        if (!customerId.toString().equalsIgnoreCase("")) {
+        if (!customerId.equalsIgnoreCase("")) {
             if(NetworkStatus.getInstance().isConnected(RedirectActivity.this)){
-                if(Constant.shareUrl.toString().equalsIgnoreCase("")) {
+                if(Constant.shareUrl.equalsIgnoreCase("")) {
                     final String shareUrl = Constant.instance().getSharUrl();
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("customerId", customerId);
@@ -162,7 +162,7 @@ public class RedirectActivity extends BaseActivity implements ObservableScrollVi
         Intent intent = getIntent();
         String visitIdParam = intent.getStringExtra("visitId");
         Bundle deeplinkBundle = intent.getExtras();
-        if (!customerId.toString().equalsIgnoreCase("")) {
+        if (!customerId.equalsIgnoreCase("")) {
             Map<String, String> paramsDeeplink = new HashMap<String, String>();
             // Attribution fields are sent only while media_source is stored. onComplete deletes
             // them on the first reply, so they go with at most one answered order request.
@@ -242,7 +242,7 @@ public class RedirectActivity extends BaseActivity implements ObservableScrollVi
      */
     @Override
     public void onComplete(String strRedirect) {
-        String cData = strRedirect.trim().toString();
+        String cData = strRedirect.trim();
              lnprogress.setVisibility(View.GONE);
 
         // Attribution keys are cleared on any reply, whatever its content.
@@ -296,7 +296,7 @@ public class RedirectActivity extends BaseActivity implements ObservableScrollVi
         try {
             JSONObject reader = new JSONObject(response);
             try {
-                if (reader.getString("message").toString().equalsIgnoreCase("success")){
+                if (reader.getString("message").equalsIgnoreCase("success")){
                     String shareUrl = reader.getString("url");
                     String shareMesg = reader.getString("shareMesg");
                     Constant.shareUrl = shareMesg+" "+shareUrl;

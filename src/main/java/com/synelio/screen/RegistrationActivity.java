@@ -566,7 +566,7 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
         try {
             JSONObject reader = new JSONObject(resString);
             try {
-                if (reader.getString("message").toString().equalsIgnoreCase("success")) {
+                if (reader.getString("message").equalsIgnoreCase("success")) {
                     JSONObject readerCustomer = reader.getJSONObject("Customer");
                     String email = readerCustomer.getString("email");
                     String name = readerCustomer.getString("firstName");
@@ -582,7 +582,7 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
                         sharedData.SaveString("getDeviceId", getDeviceId);
                     }
                     SharedData getSharedData = new SharedData(RegistrationActivity.this);
-                    if (customerType.toString().equalsIgnoreCase("Old")){
+                    if (customerType.equalsIgnoreCase("Old")){
                         Constant.TotalCashbackAmount = reader.getString("cashbackPayableAmount");
                         Constant.TotalRewardsAmount = reader.getString("rewardsPayableAmount");
                         int getTotalCashbackAmount = Integer.parseInt(Constant.TotalCashbackAmount);
@@ -590,14 +590,14 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
                         int amount = getTotalCashbackAmount + getTotalRewardsAmount;
                         sharedData.SaveString("tamount", amount + "");
 
-                        if (getSharedData.getString("role").toString().equalsIgnoreCase("google_registered")){
+                        if (getSharedData.getString("role").equalsIgnoreCase("google_registered")){
                             MatTracking.getInstance().eventLogin(RegistrationActivity.this, email, id);
                         } else {
                             MatTracking.getInstance().eventLogin(RegistrationActivity.this, email, id);
                         }
-                    } else if(customerType.toString().equalsIgnoreCase("New")) {
+                    } else if(customerType.equalsIgnoreCase("New")) {
 
-                        if (getSharedData.getString("role").toString().equalsIgnoreCase("google_registered")){
+                        if (getSharedData.getString("role").equalsIgnoreCase("google_registered")){
                             MatTracking.getInstance().eventRegistration(RegistrationActivity.this, email, "", id, "");
                         } else {
                             MatTracking.getInstance().eventRegistration(RegistrationActivity.this, email, "", id, getSharedData.getString("facebookId"));
@@ -664,7 +664,7 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
                     super.pDialog.dismiss();
                     JSONObject reader = new JSONObject(resString);
 
-                    if (reader.getString("message").toString().equalsIgnoreCase("success")) {
+                    if (reader.getString("message").equalsIgnoreCase("success")) {
                         sharedData.SaveString("mvno", "");
                         sharedData.SaveString("already", "verified");
 
@@ -768,7 +768,7 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
         try {
             JSONObject reader = new JSONObject(resString.trim());
             try {
-                if (reader.getString("message").toString().equalsIgnoreCase("success")) {
+                if (reader.getString("message").equalsIgnoreCase("success")) {
                     Constant.TotalCashbackAmount = reader.getString("cashbackPayableAmount");
                     Constant.TotalRewardsAmount = reader.getString("rewardsPayableAmount");
                     int getTotalCashbackAmount = Integer.parseInt(Constant.TotalCashbackAmount);
@@ -818,7 +818,7 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
                         }
                     }
                 }
-                if (reader.getString("message").toString().equalsIgnoreCase("fail")) {
+                if (reader.getString("message").equalsIgnoreCase("fail")) {
                     String errorMsg = reader.getString("error");
                     PopUp.getInstance().show(RegistrationActivity.this, "Login", errorMsg, 1);
                 }

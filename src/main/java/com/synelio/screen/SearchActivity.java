@@ -184,7 +184,7 @@ public class SearchActivity extends BaseActivity implements ObservableScrollView
     @Override
     public void onComplete(String response) {
         ArrayList<SearchList> blackval = new ArrayList<SearchList>();
-        Search searchResult = ModelManagerNew.getInstance().getSearch(response.trim().toString());
+        Search searchResult = ModelManagerNew.getInstance().getSearch(response.trim());
         // This builds the adapter from the parsed list, or from an empty one when the list is
         // null.
         if (searchResult.getSearch() != null) {

@@ -347,7 +347,7 @@ public class SplashActivity extends BaseActivity implements AsyncTaskCompleteLis
         splash.setVisibility(View.VISIBLE);
 
         SharedData getSharedData = new SharedData(this);
-        String countData = getSharedData.getString("cancelVersion").toString();
+        String countData = getSharedData.getString("cancelVersion");
 
         // cancelVersion counts launches so the version check runs only once every four calls.
         // Empty runs the check and stores 1. Stored 1, 2 and 3 become 2, 3 and 4 and skip to
@@ -460,14 +460,14 @@ public class SplashActivity extends BaseActivity implements AsyncTaskCompleteLis
                 reader = new JSONObject(resString);
 
                 try {
-                    if (reader.getString("message").toString().equalsIgnoreCase("success")) {
+                    if (reader.getString("message").equalsIgnoreCase("success")) {
                         JSONArray ardata = reader.getJSONArray("Version");
                         // Only the first entry of the Version array is read.
-                        String version = ardata.getJSONObject(0).getString("version").toString();
-                        String message = ardata.getJSONObject(0).getString("message").toString();
+                        String version = ardata.getJSONObject(0).getString("version");
+                        String message = ardata.getJSONObject(0).getString("message");
                         // Boolean.valueOf is true only for "true" in any case. Any other text
                         // makes the update optional and leaves Cancel visible.
-                        Boolean action = Boolean.valueOf(ardata.getJSONObject(0).getString("action").toString());
+                        Boolean action = Boolean.valueOf(ardata.getJSONObject(0).getString("action"));
 
                         String SversionName = getPackageManager()
                                 .getPackageInfo(getPackageName(), 0).versionName;

@@ -227,7 +227,7 @@ public class StoreListActivity extends BaseActivity implements ObservableScrollV
             case R.id.viewrupee:
                 // An empty id means no one is logged in. This activity then finishes as it hands
                 // over to registration.
-                if (!getCustomerID.toString().equalsIgnoreCase("")) {
+                if (!getCustomerID.equalsIgnoreCase("")) {
                     Intent cashback = new Intent(this, CashBackActivity.class);
                     startActivity(cashback);
                 } else {
@@ -428,7 +428,7 @@ public class StoreListActivity extends BaseActivity implements ObservableScrollV
             startActivity(i);
         } else {
             getCustomerID = sharedData.getString("id");
-            if (!getCustomerID.toString().equalsIgnoreCase("")) {
+            if (!getCustomerID.equalsIgnoreCase("")) {
                 Intent i = new Intent(this, RedirectActivity.class);
                 i.putExtra("visitId", visitLink);
                 startActivity(i);
@@ -459,14 +459,14 @@ public class StoreListActivity extends BaseActivity implements ObservableScrollV
      * adapter. Later pages only append.
      */
     public void storeOfferList(String response) {
-        GetStoreDetail storeOfferListModel = ModelManagerNew.getInstance().getStoreOffer(response.trim().toString());
+        GetStoreDetail storeOfferListModel = ModelManagerNew.getInstance().getStoreOffer(response.trim());
         loadingProgress.setVisibility(View.GONE);
         loadingV.setVisibility(View.GONE);
         // A null message means the reply could not be read as offers, so a generic "no offers"
         // text is shown.
         if (storeOfferListModel.getMessage() != null) {
             String msg = storeOfferListModel.getMessage();
-            if (msg.toString().equalsIgnoreCase("success")) {
+            if (msg.equalsIgnoreCase("success")) {
                 StoreDetails storeDArray = storeOfferListModel.getStoreDetails();
                 Store storeOfferObj = storeDArray.getStore();
 
@@ -521,7 +521,7 @@ public class StoreListActivity extends BaseActivity implements ObservableScrollV
                     storeListAdapter.notifyDataSetChanged();
                 }
             }
-            if (msg.toString().equalsIgnoreCase("fail")) {
+            if (msg.equalsIgnoreCase("fail")) {
 
             }
         } else {
@@ -536,9 +536,9 @@ public class StoreListActivity extends BaseActivity implements ObservableScrollV
      */
     public void cashbackPopList(String response) {
         if (response != null) {
-            CashbackDetail cbDetail = ModelManagerNew.getInstance().getStoreCashback(response.trim().toString());
+            CashbackDetail cbDetail = ModelManagerNew.getInstance().getStoreCashback(response.trim());
             String msg = cbDetail.getMessage();
-            if (msg.toString().equalsIgnoreCase("success")) {
+            if (msg.equalsIgnoreCase("success")) {
                 CashbackDetailCashbackList cbDetailCList = cbDetail.getCashbackList();
                 CashbackDetailCashbackListStore cbDetailCStore = cbDetailCList.getStore();
 
@@ -547,7 +547,7 @@ public class StoreListActivity extends BaseActivity implements ObservableScrollV
                 cbDetailDealOfferList = cbDetailCList.getDealOffer();
                 cTitle = cbDetailCStore.getDesc().trim();
             }
-            if (msg.toString().equalsIgnoreCase("fail")) {
+            if (msg.equalsIgnoreCase("fail")) {
 
             }
         }
@@ -617,7 +617,7 @@ public class StoreListActivity extends BaseActivity implements ObservableScrollV
         try {
             JSONObject reader = new JSONObject(response);
             try {
-                if (reader.getString("message").toString().equalsIgnoreCase("success")) {
+                if (reader.getString("message").equalsIgnoreCase("success")) {
                     String shareUrl = reader.getString("url");
                     String shareMesg = reader.getString("shareMesg");
                     Constant.shareUrl = shareMesg + " " + shareUrl;
