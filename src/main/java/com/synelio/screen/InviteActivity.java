@@ -203,7 +203,6 @@ public class InviteActivity extends BaseActivity implements ObservableScrollView
                 // Once set, later shares skip the network call.
                 if (Constant.shareUrl.equalsIgnoreCase(""))
                 {
-                    SharedData getShareData= new SharedData(this);
                     Map<String,String> params = new HashMap<String,String>();
                     params.put("customerId",getCustomerID);
                     String url=Constant.instance().getSharUrl();

@@ -148,7 +148,6 @@ public class PromoCodeActivity extends BaseActivity implements ObservableScrollV
                 i_errorlog.setVisibility(View.VISIBLE);
                 return;
             }else{
-                String ss[] = {new Constant().promoCode(), promoCode, getCustomerID};
                 // Cleared on every attempt with a non-empty code, even when the device turns out
                 // to be offline.
                 Constant.storeRedeemConst = "";
@@ -164,8 +163,7 @@ public class PromoCodeActivity extends BaseActivity implements ObservableScrollV
                     pDialog.show();
                 } else {
 
-                    CommonMethod commonMethod = new CommonMethod(PromoCodeActivity.this);
-                    commonMethod.showNetworkError();
+                    new CommonMethod(PromoCodeActivity.this).showNetworkError();
                 }
             }
         }

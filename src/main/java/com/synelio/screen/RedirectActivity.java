@@ -142,8 +142,7 @@ public class RedirectActivity extends BaseActivity implements ObservableScrollVi
                     startActivity(Intent.createChooser(shareIntent, "SyneLio"));
                 }
             }else{
-                CommonMethod commonMethod = new CommonMethod(RedirectActivity.this);
-                commonMethod.showNetworkError();
+                new CommonMethod(RedirectActivity.this).showNetworkError();
             }
         }else{
             Intent i = new Intent(RedirectActivity.this, RegistrationActivity.class);

@@ -282,8 +282,7 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
                             e.printStackTrace();
                         }
                     } else {
-                        CommonMethod commonMethod = new CommonMethod(this);
-                        commonMethod.showNetworkError();
+                        new CommonMethod(this).showNetworkError();
                     }
                 }
             }
@@ -293,8 +292,7 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
     public Boolean checkemail(String email) {
         Pattern pattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
         Matcher matcher = pattern.matcher(email);
-        boolean emailcheck = matcher.matches();
-        return emailcheck;
+        return matcher.matches();
     }
 
     public void error(String errorMsg) {
@@ -474,8 +472,7 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
                     if (NetworkStatus.getInstance().isConnected(RegistrationActivity.this)) {
                         callApi(myTaskParams);
                     } else {
-                        CommonMethod commonMethod = new CommonMethod(RegistrationActivity.this);
-                        commonMethod.showNetworkError();
+                        new CommonMethod(RegistrationActivity.this).showNetworkError();
                     }
             }
         }).start();
@@ -737,8 +734,7 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
                                                 }
                                             }).start();
                                         } else {
-                                            CommonMethod commonMethod = new CommonMethod(RegistrationActivity.this);
-                                            commonMethod.showNetworkError();
+                                            new CommonMethod(RegistrationActivity.this).showNetworkError();
                                         }
                                     }
                                 });
