@@ -174,7 +174,7 @@ public class AllStoreAcivity extends BaseActivity implements AsyncTaskCompleteLi
 
     @Override
     public void onComplete(String json) {
-        String aval= "";
+        String previousLetter= "";
         int position=0;
         AllStore allStore = ModelManagerNew.getInstance().getAllStore(json);
         ArrayList<StoreList> listing=allStore.Store;
@@ -189,18 +189,18 @@ public class AllStoreAcivity extends BaseActivity implements AsyncTaskCompleteLi
             // The first store always shows its letter. The header keeps that store's own case, so
             // "apple" yields "a".
             if (position==0) {
-                aval = firstString;
+                previousLetter = firstString;
                 storeList.alfa=firstString;
             } else {
                 // Letters compare ignoring case, so upper and lower case names share one header.
                 // For example, sorted "Amazon", "apple", "Bata" give headers "A", "", "B".
-                if (aval.equalsIgnoreCase(firstString)) {
-                    aval=firstString;
+                if (previousLetter.equalsIgnoreCase(firstString)) {
+                    previousLetter=firstString;
                     storeList.alfa="";
 
 
                 }else {
-                    aval=firstString;
+                    previousLetter=firstString;
                     storeList.alfa=firstString;
                 }
             }
@@ -222,10 +222,10 @@ public class AllStoreAcivity extends BaseActivity implements AsyncTaskCompleteLi
      */
     public static Comparator<StoreList> StringAscComparator = new Comparator<StoreList>() {
 
-        public int compare(StoreList app1, StoreList app2) {
+        public int compare(StoreList store1, StoreList store2) {
 
-            String stringName1 = app1.storeName;
-            String stringName2 = app2.storeName;
+            String stringName1 = store1.storeName;
+            String stringName2 = store2.storeName;
 
             //ascending order
             return stringName1.compareToIgnoreCase(stringName2);

@@ -64,15 +64,15 @@ public class CountryActivity extends BaseActivity implements AsyncTaskCompleteLi
         customProgressDialog = new CustomProgressDialog(this);
 
         manageStatusMargin();
-        String countryCode = sharedData.getString("clist");
-        callAPI(countryCode);
+        String countryListJson = sharedData.getString("clist");
+        callAPI(countryListJson);
     }
 
-    public void callAPI(String countryCode) {
+    public void callAPI(String countryListJson) {
 
-        // countryCode must not be null, and getCountryList must return a non-null Country, or this
-        // throws.
-        Country countrylist = ModelManagerNew.getInstance().getCountryList(countryCode.trim());
+        // countryListJson must not be null, and getCountryList must return a non-null Country,
+        // or this throws.
+        Country countrylist = ModelManagerNew.getInstance().getCountryList(countryListJson.trim());
 
         CountryListAdapter clistAdapter=new CountryListAdapter(this, countrylist.country);
 
@@ -222,8 +222,8 @@ public class CountryActivity extends BaseActivity implements AsyncTaskCompleteLi
     class CollectDeviceInfo extends AsyncTask<Void, Void, Void> {
         String newparam="";
 
-        public CollectDeviceInfo(String params){
-            newparam=params;
+        public CollectDeviceInfo(String country){
+            newparam=country;
         }
 
         @Override

@@ -127,8 +127,8 @@ public class SearchActivity extends BaseActivity implements ObservableScrollView
                 searchbox.setText("");
                 searchbox.requestFocus();
                 // The results are cleared with an empty adapter that keeps the shared header.
-                ArrayList<SearchList> blackval = new ArrayList<SearchList>();
-                recyclerView.setAdapter(new SearchListAdapter(SearchActivity.this, headerView, blackval));
+                ArrayList<SearchList> noResults = new ArrayList<SearchList>();
+                recyclerView.setAdapter(new SearchListAdapter(SearchActivity.this, headerView, noResults));
             }
         });
         GaTracking.getInstance().ga_screenView(this, "Search Screen");
@@ -183,14 +183,14 @@ public class SearchActivity extends BaseActivity implements ObservableScrollView
 
     @Override
     public void onComplete(String response) {
-        ArrayList<SearchList> blackval = new ArrayList<SearchList>();
+        ArrayList<SearchList> noResults = new ArrayList<SearchList>();
         Search searchResult = ModelManagerNew.getInstance().getSearch(response.trim());
         // This builds the adapter from the parsed list, or from an empty one when the list is
         // null.
         if (searchResult.getSearch() != null) {
             recyclerView.setAdapter(new SearchListAdapter(SearchActivity.this, headerView, searchResult.getSearch()));
         } else {
-            recyclerView.setAdapter(new SearchListAdapter(SearchActivity.this, headerView, blackval));
+            recyclerView.setAdapter(new SearchListAdapter(SearchActivity.this, headerView, noResults));
         }
         progressB.setVisibility(View.GONE);
         // The "no result" panel depends only on the message being "fail", not on whether the list
