@@ -269,7 +269,7 @@ public class ContestActivity extends BaseActivity implements ObservableScrollVie
     }
 
     @Override
-    public void onError(Exception message) {
+    public void onError(Exception e) {
         llProgress.setVisibility(View.GONE);
         new CommonMethod(this).showNetworkError();
     }

@@ -299,7 +299,7 @@ public class ContestDetailActivity extends BaseActivity implements ObservableScr
     }
 
     @Override
-    public void onError(Exception message) {
+    public void onError(Exception e) {
         llProgress.setVisibility(View.GONE);
         new CommonMethod(this).showNetworkError();
     }

@@ -85,10 +85,10 @@ public class MobileNoFarification extends AppCompatActivity implements AsyncTask
         });
         GaTracking.getInstance().ga_screenView(this,"Verify MobileNo Screen");
     }
-    public Boolean checkNameNumber(String name){
+    public Boolean checkNameNumber(String number){
         // matches() needs the whole string to be digits. "+91 98" and the empty string both fail.
         Pattern pattern=Pattern.compile("[0-9]+");
-        Matcher matcher=pattern.matcher(name);
+        Matcher matcher=pattern.matcher(number);
         return matcher.matches();
     }
 
@@ -100,12 +100,12 @@ public class MobileNoFarification extends AppCompatActivity implements AsyncTask
     }
 
     @Override
-    public void onComplete(String response, int modelId) {
+    public void onComplete(String response, int requestId) {
 
     }
 
     @Override
-    public void onError(String ex, int id) {
+    public void onError(String msg, int requestId) {
 
     }
 

@@ -295,7 +295,7 @@ public class MobileNoVerify extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onError(String e, int requestedCode) {
+    public void onError(String msg, int requestedCode) {
         onError((Exception) null);
     }
 }
