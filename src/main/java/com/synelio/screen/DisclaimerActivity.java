@@ -37,7 +37,7 @@ public class DisclaimerActivity extends AppCompatActivity {
 
         styledString = new SpannableString(getString(R.string.disclaimer_text4));
 
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
 
             @Override
             public void updateDrawState(TextPaint ds) {
@@ -57,7 +57,7 @@ public class DisclaimerActivity extends AppCompatActivity {
         };
 
 
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan termsSpan = new ClickableSpan() {
 
             @Override
             public void updateDrawState(TextPaint ds) {
@@ -78,8 +78,8 @@ public class DisclaimerActivity extends AppCompatActivity {
 
         // The offsets are character positions in disclaimer_text4. Editing that string means
         // updating them, and an end past its length makes setSpan throw IndexOutOfBoundsException.
-        styledString.setSpan(clickableSpan, 16, 36, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        styledString.setSpan(clickableSpan2, 45, 59, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledString.setSpan(termsSpan, 16, 36, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledString.setSpan(privacySpan, 45, 59, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         text_popup = (TextView) findViewById(R.id.text4);

@@ -145,7 +145,7 @@ public class MobileNoVerify extends AppCompatActivity implements View.OnClickLis
 
                 String getDeviceId = data.get("DeviceId");
 
-                String URLNEW = Constant.instance().verifyOTP(getCustomerID, mobile,otpno);
+                String verifyUrl = Constant.instance().verifyOTP(getCustomerID, mobile,otpno);
 
                 HashMap<String, String> OTPParams = new HashMap<>();
                 OTPParams.put("mobile", mobile);
@@ -156,7 +156,7 @@ public class MobileNoVerify extends AppCompatActivity implements View.OnClickLis
 
                 // A blank code never reaches the server; the user gets a toast instead.
                 if(!otpno.equalsIgnoreCase(""))
-                    APIManagerNew.getInstance().requestPost(MobileNoVerify.this, URLNEW,OTPParams);
+                    APIManagerNew.getInstance().requestPost(MobileNoVerify.this, verifyUrl,OTPParams);
                 else {
                     // views and toasts must be touched on the UI thread
                     runOnUiThread(new Runnable() {

@@ -397,7 +397,7 @@ public class StoreListActivity extends BaseActivity implements ObservableScrollV
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean z;
+        boolean handled;
         switch (item.getItemId()) {
             case android.R.id.home:
                 // On API 21 and above, finishAfterTransition lets an activity transition play back
@@ -407,13 +407,13 @@ public class StoreListActivity extends BaseActivity implements ObservableScrollV
                 } else {
                     finish();
                 }
-                z = true;
+                handled = true;
                 break;
             default:
-                z = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return z;
+        return handled;
     }
 
     /**
