@@ -167,7 +167,7 @@ public class HomeActivity extends BaseActivity implements AsyncTaskCompleteListe
         customHandler = new Handler();
         // The first rotation runs at once, and each later one runs five seconds after the
         // previous.
-        customHandler.postDelayed(updateTimerThread, 0);
+        customHandler.postDelayed(rotateBanner, 0);
 
         rlSearch.setOnClickListener(this);
         mViewrupee.setOnClickListener(this);
@@ -726,11 +726,11 @@ public class HomeActivity extends BaseActivity implements AsyncTaskCompleteListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        customHandler.removeCallbacks(updateTimerThread);
+        customHandler.removeCallbacks(rotateBanner);
     }
 
     // Rotates the banner pager through its first three pages every five seconds until the screen is destroyed
-    private Runnable updateTimerThread = new Runnable() {
+    private Runnable rotateBanner = new Runnable() {
 
         public void run()
         {

@@ -373,9 +373,9 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
         return ViewHelper.getTranslationY(mHeaderView) == -mToolbarView.getHeight();
     }
 
-    public void loginGPlus(String TYPE_KEY) {
+    public void loginGPlus(String typeName) {
         callbackManager = CallbackManager.Factory.create();
-        requestType = Type.valueOf(TYPE_KEY);
+        requestType = Type.valueOf(typeName);
         getUsername();
     }
 
@@ -464,11 +464,11 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
         return (networkInfo != null && networkInfo.isConnected());
     }
 
-    public void show(final String message) {
+    public void show(final String name) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                    String myTaskParams[] = {new Constant().getLogin(), mEmail, message, "google_registered", ""};
+                    String myTaskParams[] = {new Constant().getLogin(), mEmail, name, "google_registered", ""};
                     if (NetworkStatus.getInstance().isConnected(RegistrationActivity.this)) {
                         callApi(myTaskParams);
                     } else {
@@ -672,8 +672,8 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
                         int amount = getTotalCashbackAmount + getTotalRewardsAmount;
                         sharedData.SaveString("tamount", amount + "");
 
-                        JSONObject c = reader.getJSONObject("Customer");
-                        String getReceiBonus = c.getString("getBonus");
+                        JSONObject customer = reader.getJSONObject("Customer");
+                        String getReceiBonus = customer.getString("getBonus");
 
                         if (!getReceiBonus.equalsIgnoreCase("No")) {
                             Constant.getReceiBonus = getReceiBonus;
