@@ -87,7 +87,7 @@ public class CountryActivity extends BaseActivity implements AsyncTaskCompleteLi
         // heights down. Below 21 the toolbar has no margin and the list sits action bar plus
         // status bar down. With a 24 px status bar and 56 px action bar, the list's top margin is
         // 112 px on 21+ and 80 px below it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             lp2.setMargins(0, getStatusBarHeight(), 0, 0);
             lp1.setMargins(0, getActionBarSize()*2, 0, 0);
@@ -233,7 +233,7 @@ public class CountryActivity extends BaseActivity implements AsyncTaskCompleteLi
             HashMap<String,String> params;
 
             // API 23+ uses the separate getDeviceInfoM variant.
-            if(Build.VERSION.SDK_INT >= 23) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 params = new CommonMethod(CountryActivity.this).getDeviceInfoM();
 

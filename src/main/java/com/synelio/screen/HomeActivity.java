@@ -495,7 +495,7 @@ public class HomeActivity extends BaseActivity implements AsyncTaskCompleteListe
 
         FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(mToolbarView.getLayoutParams());
 
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             lp.setMargins(0, getStatusBarHeight(), 0, 0);
             layout.setLayoutParams(lp);
 

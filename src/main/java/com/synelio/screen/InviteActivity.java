@@ -264,7 +264,7 @@ public class InviteActivity extends BaseActivity implements ObservableScrollView
         // Copies the toolbar's current params. On API 21 and above the top margin is the status
         // bar height, so the toolbar sits below the status bar; older versions reset it to zero.
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(mToolbarView.getLayoutParams());
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             lp2.setMargins(0, getStatusBarHeight(), 0, 0);
             mToolbarView.setLayoutParams(lp2);

@@ -138,7 +138,7 @@ public class MobileNoVerify extends AppCompatActivity implements View.OnClickLis
                 HashMap<String, String> data;
                 // API 23 and later read device info through getDeviceInfoM, older releases through
                 // getDeviceInfo.
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     data = new CommonMethod(MobileNoVerify.this).getDeviceInfoM();
                 else
                     data = new CommonMethod(MobileNoVerify.this).getDeviceInfo();

@@ -284,7 +284,7 @@ public class PromoCodeActivity extends BaseActivity implements ObservableScrollV
     private void manageStatusMargin()
     {
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(mToolbarView.getLayoutParams());
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             lp2.setMargins(0, getStatusBarHeight(), 0, 0);
             mToolbarView.setLayoutParams(lp2);
         }

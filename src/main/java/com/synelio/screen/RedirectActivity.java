@@ -197,7 +197,7 @@ public class RedirectActivity extends BaseActivity implements ObservableScrollVi
     private void manageStatusMargin()
     {
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(mToolbarView.getLayoutParams());
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             lp2.setMargins(0, getStatusBarHeight(), 0, 0);
             mToolbarView.setLayoutParams(lp2);
         }

@@ -384,7 +384,7 @@ public class StoreListActivity extends BaseActivity implements ObservableScrollV
     private void manageStatusMargin() {
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(mToolbarView.getLayoutParams());
         FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(mToolbarView.getLayoutParams());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             lp2.setMargins(0, getStatusBarHeight(), 0, 0);
             lp1.setMargins(0, 0, 0, 75);
         } else {
@@ -402,7 +402,7 @@ public class StoreListActivity extends BaseActivity implements ObservableScrollV
             case android.R.id.home:
                 // On API 21 and above, finishAfterTransition lets an activity transition play back
                 // before closing.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition();
                 } else {
                     finish();
