@@ -64,15 +64,15 @@ public class CountryActivity extends BaseActivity implements AsyncTaskCompleteLi
         customProgressDialog = new CustomProgressDialog(this);
 
         manageStatusMargin();
-        String countryCode = sharedData.getString("clist");
-        callAPI(countryCode);
+        String countryListJson = sharedData.getString("clist");
+        callAPI(countryListJson);
     }
 
-    public void callAPI(String countryCode) {
+    public void callAPI(String countryListJson) {
 
-        // countryCode must not be null, and getCountryList must return a non-null Country, or this
-        // throws.
-        Country countrylist = ModelManagerNew.getInstance().getCountryList(countryCode.trim().toString());
+        // countryListJson must not be null, and getCountryList must return a non-null Country,
+        // or this throws.
+        Country countrylist = ModelManagerNew.getInstance().getCountryList(countryListJson.trim());
 
         CountryListAdapter clistAdapter=new CountryListAdapter(this, countrylist.country);
 
@@ -87,7 +87,7 @@ public class CountryActivity extends BaseActivity implements AsyncTaskCompleteLi
         // heights down. Below 21 the toolbar has no margin and the list sits action bar plus
         // status bar down. With a 24 px status bar and 56 px action bar, the list's top margin is
         // 112 px on 21+ and 80 px below it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             lp2.setMargins(0, getStatusBarHeight(), 0, 0);
             lp1.setMargins(0, getActionBarSize()*2, 0, 0);
@@ -222,8 +222,8 @@ public class CountryActivity extends BaseActivity implements AsyncTaskCompleteLi
     class CollectDeviceInfo extends AsyncTask<Void, Void, Void> {
         String newparam="";
 
-        public CollectDeviceInfo(String params){
-            newparam=params;
+        public CollectDeviceInfo(String country){
+            newparam=country;
         }
 
         @Override
@@ -233,7 +233,7 @@ public class CountryActivity extends BaseActivity implements AsyncTaskCompleteLi
             HashMap<String,String> params;
 
             // API 23+ uses the separate getDeviceInfoM variant.
-            if(Build.VERSION.SDK_INT >= 23) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 params = new CommonMethod(CountryActivity.this).getDeviceInfoM();
 

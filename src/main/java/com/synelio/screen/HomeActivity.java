@@ -167,7 +167,7 @@ public class HomeActivity extends BaseActivity implements AsyncTaskCompleteListe
         customHandler = new Handler();
         // The first rotation runs at once, and each later one runs five seconds after the
         // previous.
-        customHandler.postDelayed(updateTimerThread, 0);
+        customHandler.postDelayed(rotateBanner, 0);
 
         rlSearch.setOnClickListener(this);
         mViewrupee.setOnClickListener(this);
@@ -294,7 +294,7 @@ public class HomeActivity extends BaseActivity implements AsyncTaskCompleteListe
     {
         getCustomerID=sharedData.getString("id");
 
-            if(!getCustomerID.toString().equalsIgnoreCase(""))
+            if(!getCustomerID.equalsIgnoreCase(""))
             {
                 Intent intent = new Intent(HomeActivity.this, CashBackActivity.class);
                 startActivity(intent);
@@ -386,10 +386,10 @@ public class HomeActivity extends BaseActivity implements AsyncTaskCompleteListe
     {
         getCustomerID=sharedData.getString("id");
 
-            if(!getCustomerID.toString().equalsIgnoreCase(""))
+            if(!getCustomerID.equalsIgnoreCase(""))
             {
                 if (NetworkStatus.getInstance().isConnected(this)) {
-                    if(Constant.shareUrl.toString().equalsIgnoreCase("")) {
+                    if(Constant.shareUrl.equalsIgnoreCase("")) {
 
                         String shareUrl = Constant.instance().getSharUrl();
                         Map<String, String> params = new HashMap<String, String>();
@@ -495,7 +495,7 @@ public class HomeActivity extends BaseActivity implements AsyncTaskCompleteListe
 
         FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(mToolbarView.getLayoutParams());
 
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             lp.setMargins(0, getStatusBarHeight(), 0, 0);
             layout.setLayoutParams(lp);
 
@@ -697,7 +697,7 @@ public class HomeActivity extends BaseActivity implements AsyncTaskCompleteListe
             JSONObject reader = new JSONObject(response);
             try {
 
-                if (reader.getString("message").toString().equalsIgnoreCase("success")) {
+                if (reader.getString("message").equalsIgnoreCase("success")) {
 
                     String shareUrl = reader.getString("url");
                     String shareMesg = reader.getString("shareMesg");
@@ -726,11 +726,11 @@ public class HomeActivity extends BaseActivity implements AsyncTaskCompleteListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        customHandler.removeCallbacks(updateTimerThread);
+        customHandler.removeCallbacks(rotateBanner);
     }
 
     // Rotates the banner pager through its first three pages every five seconds until the screen is destroyed
-    private Runnable updateTimerThread = new Runnable() {
+    private Runnable rotateBanner = new Runnable() {
 
         public void run()
         {

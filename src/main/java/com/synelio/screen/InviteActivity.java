@@ -195,15 +195,14 @@ public class InviteActivity extends BaseActivity implements ObservableScrollView
         mvno = getSharedData.getString("mvno");
         // Sharing needs a customer id and an empty "mvno". Any non-empty "mvno" sends the user to
         // registration and closes this screen.
-        if (!getCustomerID.toString().equalsIgnoreCase("") && mvno.equalsIgnoreCase(""))
+        if (!getCustomerID.equalsIgnoreCase("") && mvno.equalsIgnoreCase(""))
         {
             if (NetworkStatus.getInstance().isConnected(InviteActivity.this))
             {
                 // Constant.shareUrl holds "message url" from the first successful share request.
                 // Once set, later shares skip the network call.
-                if (Constant.shareUrl.toString().equalsIgnoreCase(""))
+                if (Constant.shareUrl.equalsIgnoreCase(""))
                 {
-                    SharedData getShareData= new SharedData(this);
                     Map<String,String> params = new HashMap<String,String>();
                     params.put("customerId",getCustomerID);
                     String url=Constant.instance().getSharUrl();
@@ -243,7 +242,7 @@ public class InviteActivity extends BaseActivity implements ObservableScrollView
         String getCustomerId=sharedData.getString("id");
         // Without a customer id no tagged reply will arrive, so the startup dialog has to be
         // dismissed here.
-        if (!getCustomerId.toString().equalsIgnoreCase(""))
+        if (!getCustomerId.equalsIgnoreCase(""))
         {
             String LiveMoneyurl= new Constant().getAmount();
             Map<String,String> map = new HashMap<String,String>();
@@ -265,7 +264,7 @@ public class InviteActivity extends BaseActivity implements ObservableScrollView
         // Copies the toolbar's current params. On API 21 and above the top margin is the status
         // bar height, so the toolbar sits below the status bar; older versions reset it to zero.
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(mToolbarView.getLayoutParams());
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             lp2.setMargins(0, getStatusBarHeight(), 0, 0);
             mToolbarView.setLayoutParams(lp2);
@@ -328,7 +327,7 @@ public class InviteActivity extends BaseActivity implements ObservableScrollView
     public void onComplete(String response) {
 
         // Either list may be null, and that list's adapter and height are then left untouched.
-        Invite invite=ModelManagerNew.getInstance().getInviteList(response.trim().toString());
+        Invite invite=ModelManagerNew.getInstance().getInviteList(response.trim());
         if (invite.YouGet!=null)
         {
             InviteListAdapter  YouGetAdapter=new InviteListAdapter(InviteActivity.this,"You Get",invite.YouGet);
@@ -369,7 +368,7 @@ public class InviteActivity extends BaseActivity implements ObservableScrollView
             JSONObject reader = new JSONObject(resString);
             try
             {
-                String msg = reader.getString("message").toString();
+                String msg = reader.getString("message");
 
                 if(msg.equalsIgnoreCase("success"))
                 {
@@ -380,7 +379,7 @@ public class InviteActivity extends BaseActivity implements ObservableScrollView
                     // the outer catch and the text stays unchanged, but the Constant fields
                     // already hold the new strings.
                     totalAmt = Integer.parseInt(Constant.TotalCashbackAmount) + Integer.parseInt(Constant.TotalRewardsAmount);
-                    amount = CommonMethod.getInstance(this).getCurrencySymbol(Integer.valueOf(totalAmt.toString()));
+                    amount = CommonMethod.getInstance(this).getCurrencySymbol(totalAmt);
                     rupeeamount.setText(amount);
 
                 }
@@ -405,7 +404,7 @@ public class InviteActivity extends BaseActivity implements ObservableScrollView
             JSONObject reader = new JSONObject(resString);
             try
             {
-                String msg = reader.getString("message").toString();
+                String msg = reader.getString("message");
 
                 if(msg.equalsIgnoreCase("success"))
                 {
@@ -420,7 +419,7 @@ public class InviteActivity extends BaseActivity implements ObservableScrollView
                     shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, Constant.shareUrl);
                 // Only "whatsapp" narrows the chooser to that package. This screen always sets
                 // "All".
-                if (Constant.shareType.toString().equalsIgnoreCase("whatsapp"))
+                if (Constant.shareType.equalsIgnoreCase("whatsapp"))
                 {
                     shareIntent.setPackage("com.whatsapp");
                 }

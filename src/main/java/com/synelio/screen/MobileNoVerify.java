@@ -138,14 +138,14 @@ public class MobileNoVerify extends AppCompatActivity implements View.OnClickLis
                 HashMap<String, String> data;
                 // API 23 and later read device info through getDeviceInfoM, older releases through
                 // getDeviceInfo.
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     data = new CommonMethod(MobileNoVerify.this).getDeviceInfoM();
                 else
                     data = new CommonMethod(MobileNoVerify.this).getDeviceInfo();
 
                 String getDeviceId = data.get("DeviceId");
 
-                String URLNEW = Constant.instance().verifyOTP(getCustomerID, mobile,otpno);
+                String verifyUrl = Constant.instance().verifyOTP(getCustomerID, mobile,otpno);
 
                 HashMap<String, String> OTPParams = new HashMap<>();
                 OTPParams.put("mobile", mobile);
@@ -156,7 +156,7 @@ public class MobileNoVerify extends AppCompatActivity implements View.OnClickLis
 
                 // A blank code never reaches the server; the user gets a toast instead.
                 if(!otpno.equalsIgnoreCase(""))
-                    APIManagerNew.getInstance().requestPost(MobileNoVerify.this, URLNEW,OTPParams);
+                    APIManagerNew.getInstance().requestPost(MobileNoVerify.this, verifyUrl,OTPParams);
                 else {
                     // views and toasts must be touched on the UI thread
                     runOnUiThread(new Runnable() {
@@ -229,7 +229,7 @@ public class MobileNoVerify extends AppCompatActivity implements View.OnClickLis
             try {
                 JSONObject reader =new JSONObject(resString);
                 String message=reader.getString("message");
-                if(message.toString().equalsIgnoreCase("success")){
+                if(message.equalsIgnoreCase("success")){
                     sharedData.SaveString("mvno","");
                     sharedData.SaveString("already","verified");
                     Constant.TotalCashbackAmount = reader.getString("cashbackPayableAmount");
@@ -268,7 +268,7 @@ public class MobileNoVerify extends AppCompatActivity implements View.OnClickLis
 
                     //creates error message on Edittext
                     String response_error=reader.getString("response");
-                    mobileNo.setError(response_error.toString());
+                    mobileNo.setError(response_error);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -295,7 +295,7 @@ public class MobileNoVerify extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onError(String e, int requestedCode) {
+    public void onError(String msg, int requestedCode) {
         onError((Exception) null);
     }
 }

@@ -282,8 +282,7 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
                             e.printStackTrace();
                         }
                     } else {
-                        CommonMethod commonMethod = new CommonMethod(this);
-                        commonMethod.showNetworkError();
+                        new CommonMethod(this).showNetworkError();
                     }
                 }
             }
@@ -293,8 +292,7 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
     public Boolean checkemail(String email) {
         Pattern pattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
         Matcher matcher = pattern.matcher(email);
-        boolean emailcheck = matcher.matches();
-        return emailcheck;
+        return matcher.matches();
     }
 
     public void error(String errorMsg) {
@@ -375,9 +373,9 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
         return ViewHelper.getTranslationY(mHeaderView) == -mToolbarView.getHeight();
     }
 
-    public void loginGPlus(String TYPE_KEY) {
+    public void loginGPlus(String typeName) {
         callbackManager = CallbackManager.Factory.create();
-        requestType = Type.valueOf(TYPE_KEY);
+        requestType = Type.valueOf(typeName);
         getUsername();
     }
 
@@ -466,16 +464,15 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
         return (networkInfo != null && networkInfo.isConnected());
     }
 
-    public void show(final String message) {
+    public void show(final String name) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                    String myTaskParams[] = {new Constant().getLogin(), mEmail, message, "google_registered", ""};
+                    String myTaskParams[] = {new Constant().getLogin(), mEmail, name, "google_registered", ""};
                     if (NetworkStatus.getInstance().isConnected(RegistrationActivity.this)) {
                         callApi(myTaskParams);
                     } else {
-                        CommonMethod commonMethod = new CommonMethod(RegistrationActivity.this);
-                        commonMethod.showNetworkError();
+                        new CommonMethod(RegistrationActivity.this).showNetworkError();
                     }
             }
         }).start();
@@ -566,7 +563,7 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
         try {
             JSONObject reader = new JSONObject(resString);
             try {
-                if (reader.getString("message").toString().equalsIgnoreCase("success")) {
+                if (reader.getString("message").equalsIgnoreCase("success")) {
                     JSONObject readerCustomer = reader.getJSONObject("Customer");
                     String email = readerCustomer.getString("email");
                     String name = readerCustomer.getString("firstName");
@@ -582,7 +579,7 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
                         sharedData.SaveString("getDeviceId", getDeviceId);
                     }
                     SharedData getSharedData = new SharedData(RegistrationActivity.this);
-                    if (customerType.toString().equalsIgnoreCase("Old")){
+                    if (customerType.equalsIgnoreCase("Old")){
                         Constant.TotalCashbackAmount = reader.getString("cashbackPayableAmount");
                         Constant.TotalRewardsAmount = reader.getString("rewardsPayableAmount");
                         int getTotalCashbackAmount = Integer.parseInt(Constant.TotalCashbackAmount);
@@ -590,14 +587,14 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
                         int amount = getTotalCashbackAmount + getTotalRewardsAmount;
                         sharedData.SaveString("tamount", amount + "");
 
-                        if (getSharedData.getString("role").toString().equalsIgnoreCase("google_registered")){
+                        if (getSharedData.getString("role").equalsIgnoreCase("google_registered")){
                             MatTracking.getInstance().eventLogin(RegistrationActivity.this, email, id);
                         } else {
                             MatTracking.getInstance().eventLogin(RegistrationActivity.this, email, id);
                         }
-                    } else if(customerType.toString().equalsIgnoreCase("New")) {
+                    } else if(customerType.equalsIgnoreCase("New")) {
 
-                        if (getSharedData.getString("role").toString().equalsIgnoreCase("google_registered")){
+                        if (getSharedData.getString("role").equalsIgnoreCase("google_registered")){
                             MatTracking.getInstance().eventRegistration(RegistrationActivity.this, email, "", id, "");
                         } else {
                             MatTracking.getInstance().eventRegistration(RegistrationActivity.this, email, "", id, getSharedData.getString("facebookId"));
@@ -664,7 +661,7 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
                     super.pDialog.dismiss();
                     JSONObject reader = new JSONObject(resString);
 
-                    if (reader.getString("message").toString().equalsIgnoreCase("success")) {
+                    if (reader.getString("message").equalsIgnoreCase("success")) {
                         sharedData.SaveString("mvno", "");
                         sharedData.SaveString("already", "verified");
 
@@ -675,8 +672,8 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
                         int amount = getTotalCashbackAmount + getTotalRewardsAmount;
                         sharedData.SaveString("tamount", amount + "");
 
-                        JSONObject c = reader.getJSONObject("Customer");
-                        String getReceiBonus = c.getString("getBonus");
+                        JSONObject customer = reader.getJSONObject("Customer");
+                        String getReceiBonus = customer.getString("getBonus");
 
                         if (!getReceiBonus.equalsIgnoreCase("No")) {
                             Constant.getReceiBonus = getReceiBonus;
@@ -737,8 +734,7 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
                                                 }
                                             }).start();
                                         } else {
-                                            CommonMethod commonMethod = new CommonMethod(RegistrationActivity.this);
-                                            commonMethod.showNetworkError();
+                                            new CommonMethod(RegistrationActivity.this).showNetworkError();
                                         }
                                     }
                                 });
@@ -768,7 +764,7 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
         try {
             JSONObject reader = new JSONObject(resString.trim());
             try {
-                if (reader.getString("message").toString().equalsIgnoreCase("success")) {
+                if (reader.getString("message").equalsIgnoreCase("success")) {
                     Constant.TotalCashbackAmount = reader.getString("cashbackPayableAmount");
                     Constant.TotalRewardsAmount = reader.getString("rewardsPayableAmount");
                     int getTotalCashbackAmount = Integer.parseInt(Constant.TotalCashbackAmount);
@@ -818,7 +814,7 @@ public class RegistrationActivity extends BaseActivity implements ObservableScro
                         }
                     }
                 }
-                if (reader.getString("message").toString().equalsIgnoreCase("fail")) {
+                if (reader.getString("message").equalsIgnoreCase("fail")) {
                     String errorMsg = reader.getString("error");
                     PopUp.getInstance().show(RegistrationActivity.this, "Login", errorMsg, 1);
                 }
