@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.synelio.adapter.CashbackListRecyclerAdapter;
 import com.synelio.android.R;
@@ -30,6 +29,7 @@ import com.synelio.services.IFReceiver;
 import com.synelio.utils.CustomProgressDialog;
 import com.synelio.utils.PopUp;
 import com.synelio.utils.SharedData;
+import com.synelio.utils.CommonMethod;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -235,7 +235,7 @@ if(getActivity()!= null) {
         llProgress.setVisibility(View.GONE);
         // After detach there is no context for the toast.
         if (getContext() != null) {
-            Toast.makeText(getContext(), "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+            new CommonMethod(getContext()).showNetworkError();
         }
     }
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.synelio.adapter.CashbackMissingListRecyclerAdapter;
 import com.synelio.android.R;
@@ -23,6 +22,7 @@ import com.synelio.services.APIManagerNew;
 import com.synelio.services.Constant;
 import com.synelio.services.IFReceiver;
 import com.synelio.utils.SharedData;
+import com.synelio.utils.CommonMethod;
 
 /**
  * Lists missing-cashback tickets for the stored customer id, fetched with a GET request.
@@ -136,7 +136,7 @@ public class CashBackMissingListFragment extends BaseFragment implements IFRecei
         llProgress.setVisibility(View.GONE);
         // After detach there is no context for the toast.
         if (getContext() != null) {
-            Toast.makeText(getContext(), "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+            new CommonMethod(getContext()).showNetworkError();
         }
     }
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.synelio.adapter.CashbackReferralListRecyclerAdapter;
 import com.synelio.android.R;
@@ -25,6 +24,7 @@ import com.synelio.services.APIManagerNew;
 import com.synelio.services.Constant;
 import com.synelio.services.IFReceiver;
 import com.synelio.utils.SharedData;
+import com.synelio.utils.CommonMethod;
 
 public class CashBackReferralListFragment extends BaseFragment implements IFReceiver {
     public static final String ARG_INITIAL_POSITION = "ARG_INITIAL_POSITION";
@@ -205,7 +205,7 @@ public class CashBackReferralListFragment extends BaseFragment implements IFRece
         // The same fixed text is shown whatever the message says; after detach there is no
         // context for it.
         if (getContext() != null) {
-            Toast.makeText(getContext(),"Connectivity problem, Please check your internet connectivity.",Toast.LENGTH_LONG).show();
+            new CommonMethod(getContext()).showNetworkError();
         }
     }
 }

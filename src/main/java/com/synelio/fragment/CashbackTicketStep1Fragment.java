@@ -10,7 +10,6 @@ import android.widget.ArrayAdapter;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.synelio.android.R;
 import com.synelio.models.ModelManagerNew;
@@ -23,6 +22,7 @@ import com.synelio.services.Constant;
 import com.synelio.services.IFReceiver;
 import com.synelio.utils.CustomProgressDialog;
 import com.synelio.utils.SharedData;
+import com.synelio.utils.CommonMethod;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +152,7 @@ public class CashbackTicketStep1Fragment extends BaseFragment implements IFRecei
         dismiss();
         // After detach there is no context for the toast.
         if (getContext() != null) {
-            Toast.makeText(getContext(), "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+            new CommonMethod(getContext()).showNetworkError();
         }
     }
 

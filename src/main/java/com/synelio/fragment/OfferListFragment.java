@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.synelio.adapter.HomeOfferListRecyclerAdapter;
 import com.synelio.android.R;
@@ -25,6 +24,7 @@ import com.synelio.services.IFReceiver;
 import com.synelio.services.ItemClickListener;
 import com.synelio.utils.EndlessRecyclerOnScrollListener;
 import com.synelio.utils.SharedData;
+import com.synelio.utils.CommonMethod;
 import com.nineoldandroids.view.ViewHelper;
 
 import java.util.ArrayList;
@@ -199,7 +199,7 @@ public class OfferListFragment extends FlexibleSpaceWithImageBaseFragment<Observ
         progressBar.setVisibility(View.GONE);
         // Every error is reported with the same fixed text; after detach there is no context for it.
         if (getContext() != null) {
-            Toast.makeText(getContext(), "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+            new CommonMethod(getContext()).showNetworkError();
         }
     }
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.synelio.adapter.HomeProductListRecyclerAdapter;
 import com.synelio.android.R;
@@ -23,6 +22,7 @@ import com.synelio.services.Constant;
 import com.synelio.services.IFReceiver;
 import com.synelio.utils.EndlessRecyclerOnScrollListener;
 import com.synelio.utils.SharedData;
+import com.synelio.utils.CommonMethod;
 import com.nineoldandroids.view.ViewHelper;
 
 import java.util.ArrayList;
@@ -232,7 +232,7 @@ public class ProductListFragment extends FlexibleSpaceWithImageBaseFragment<Obse
                 progressBar.setVisibility(View.GONE);
                 // After detach there is no context for the toast.
                 if (getContext() != null) {
-                        Toast.makeText(getContext(), "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+                        new CommonMethod(getContext()).showNetworkError();
                 }
         }
 

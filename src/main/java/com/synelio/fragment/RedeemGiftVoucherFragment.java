@@ -477,7 +477,7 @@ public class RedeemGiftVoucherFragment extends BaseFragment implements View.OnCl
         dismiss();
         // After detach there is no context for the toast.
         if (getContext() != null) {
-            Toast.makeText(getContext(), "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+            new CommonMethod(getContext()).showNetworkError();
         }
     }
 

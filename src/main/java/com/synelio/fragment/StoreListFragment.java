@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.synelio.adapter.HomeStoreListRecyclerAdapter;
 import com.synelio.android.R;
@@ -24,6 +23,7 @@ import com.synelio.services.Constant;
 import com.synelio.services.IFReceiver;
 import com.synelio.utils.EndlessRecyclerOnScrollListener;
 import com.synelio.utils.SharedData;
+import com.synelio.utils.CommonMethod;
 import com.nineoldandroids.view.ViewHelper;
 
 import java.util.ArrayList;
@@ -237,7 +237,7 @@ public class StoreListFragment extends FlexibleSpaceWithImageBaseFragment<Observ
         loadingV.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         if (getContext() != null) {
-            Toast.makeText(getContext(),"Connectivity problem, Please check your internet connectivity.",Toast.LENGTH_LONG).show();
+            new CommonMethod(getContext()).showNetworkError();
         }
 
     }

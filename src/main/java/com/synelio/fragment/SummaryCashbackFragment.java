@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.synelio.adapter.SummaryCashbackListRecyclerAdapter;
 import com.synelio.android.R;
@@ -28,6 +27,7 @@ import com.synelio.services.Constant;
 import com.synelio.services.IFReceiver;
 import com.synelio.utils.PopUp;
 import com.synelio.utils.SharedData;
+import com.synelio.utils.CommonMethod;
 
 /**
  * Shows the cashback summary. It loads data through APIManagerNew, which calls back onRecieve to
@@ -162,7 +162,7 @@ public class SummaryCashbackFragment extends BaseFragment implements IFReceiver 
         llProgress.setVisibility(View.GONE);
         // After detach there is no context for the toast.
         if (getContext() != null) {
-            Toast.makeText(getContext(), "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+            new CommonMethod(getContext()).showNetworkError();
         }
     }
 }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.synelio.android.R;
 import com.synelio.library.observablescrollview.ObservableScrollView;
@@ -26,6 +25,7 @@ import com.synelio.services.Constant;
 import com.synelio.services.IFReceiver;
 import com.synelio.utils.PopUp;
 import com.synelio.utils.SharedData;
+import com.synelio.utils.CommonMethod;
 
 /**
  * Shows reward totals in a scroll view. Data arrives through onRecieve after callAPi.
@@ -151,7 +151,7 @@ public class SummaryFlipkartFragment extends BaseFragment implements IFReceiver 
         llProgress.setVisibility(View.GONE);
         // After detach there is no context for the toast.
         if (getContext() != null) {
-            Toast.makeText(getContext(), "Connectivity problem, Please check your internet connectivity.", Toast.LENGTH_LONG).show();
+            new CommonMethod(getContext()).showNetworkError();
         }
     }
 }
